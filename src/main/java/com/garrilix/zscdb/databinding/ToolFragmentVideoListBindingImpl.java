@@ -132,9 +132,9 @@ public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBindi
         return false;
     }
     private boolean onChangeData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Data, int fieldId) {
-        // Only BR.data marks the empty-state bit. Any other field id returns false and schedules
+        // Only BR._all marks the empty-state bit. Any other field id returns false and schedules
         // no rebind.
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,15 @@ public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
   public final TitleBarWhiteBinding titleBar;
 
   @NonNull
+  public final TitleBarWhiteBinding titleLayout;
+
+  @Bindable
+  protected ToolVideoTypeListViewModel mViewModel;
+
+  @Bindable
+  protected ToolVideoTypeListFragment.TypeClickHandler mClickProxy;
+
+  @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
@@ -37,6 +47,7 @@ public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
       TitleBarWhiteBinding titleBar, SmartRefreshLayout refreshLayout, RecyclerView rvVideo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleBar = titleBar;
+    this.titleLayout = titleBar;
     this.refreshLayout = refreshLayout;
     this.rvVideo = rvVideo;
   }
@@ -44,6 +55,10 @@ public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ToolVideoTypeListViewModel viewModel);
 
   public abstract void setClickProxy(@Nullable ToolVideoTypeListFragment.TypeClickHandler clickProxy);
+
+  public ToolVideoTypeListViewModel getViewModel() { return mViewModel; }
+
+  public ToolVideoTypeListFragment.TypeClickHandler getClickProxy() { return mClickProxy; }
 
   @NonNull
   public static ToolFragmentVideoTypeListBinding inflate(@NonNull LayoutInflater inflater,

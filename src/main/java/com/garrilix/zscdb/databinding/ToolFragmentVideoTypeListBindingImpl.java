@@ -94,9 +94,11 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
     // the layout binds no expressions to these variables
     @Override
     public void setViewModel(@Nullable com.garrilix.zscdb.viewmodel.ToolVideoTypeListViewModel ViewModel) {
+        mViewModel = ViewModel;
     }
     @Override
     public void setClickProxy(@Nullable ToolVideoTypeListFragment.TypeClickHandler ClickProxy) {
+        mClickProxy = ClickProxy;
     }
 
     @Override
@@ -117,7 +119,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
     private boolean onChangeTitleBar(com.example.library_mvvm.databinding.TitleBarWhiteBinding TitleBar, int fieldId) {
         // Sets 0x1, but executeBindings ignores the bits. Returning true still triggers a rebind
         // pass.
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

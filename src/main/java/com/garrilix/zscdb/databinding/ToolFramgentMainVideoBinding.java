@@ -26,16 +26,16 @@ import com.garrilix.zscdb.viewmodel.ToolMainVideoViewModel;
  */
 public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {
   @Bindable
-  protected ToolMainVideoViewModel mViewModel;
+  protected ToolMainVideoViewModel viewModel;
 
   @Bindable
-  protected ToolMainVideoFragment.ClickHandler mClickProxy;
+  protected ToolMainVideoFragment.ClickHandler clickProxy;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout flTranslucent;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView ivNowSet;
 
   @NonNull
   public final LinearLayoutCompat linearLayout1;
@@ -44,13 +44,13 @@ public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {
   public final LinearLayoutCompat linearLayout2;
 
   @NonNull
-  public final RecyclerView recyclerView1;
+  public final RecyclerView rvDiyVideo;
 
   @NonNull
-  public final RecyclerView recyclerView2;
+  public final RecyclerView rvVideoHot;
 
   @NonNull
-  public final RecyclerView recyclerView3;
+  public final RecyclerView rvVideoNew;
 
   /**
    * Only seven of the passed views are kept as fields.
@@ -62,18 +62,22 @@ public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {
       ShapeView shapeView1, ShapeView shapeView2, ShapeView shapeView3, TextView textView,
       TextView textView1, TextView textView2, TextView textView3, TextView textView4) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameLayout = frameLayout;
-    this.imageView = imageView;
+    this.flTranslucent = frameLayout;
+    this.ivNowSet = imageView;
     this.linearLayout1 = linearLayout1;
     this.linearLayout2 = linearLayout2;
-    this.recyclerView1 = recyclerView1;
-    this.recyclerView2 = recyclerView2;
-    this.recyclerView3 = recyclerView3;
+    this.rvDiyVideo = recyclerView1;
+    this.rvVideoHot = recyclerView2;
+    this.rvVideoNew = recyclerView3;
   }
 
   public abstract void setViewModel(@Nullable ToolMainVideoViewModel viewModel);
 
   public abstract void setClickProxy(@Nullable ToolMainVideoFragment.ClickHandler clickProxy);
+
+  public ToolMainVideoViewModel getViewModel() { return viewModel; }
+
+  public ToolMainVideoFragment.ClickHandler getClickProxy() { return clickProxy; }
 
   @NonNull
   public static ToolFramgentMainVideoBinding inflate(@NonNull LayoutInflater inflater,

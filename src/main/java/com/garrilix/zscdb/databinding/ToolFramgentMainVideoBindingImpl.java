@@ -88,7 +88,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
             );
         // Tags were only needed to find these views during mapping. Clearing them leaves the view
         // tags free afterwards.
-        this.imageView.setTag(null);
+        this.ivNowSet.setTag(null);
         this.linearLayout1.setTag(null);
         this.linearLayout2.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -246,7 +246,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         // Listeners are attached only on a full invalidation. They do not depend on any variable.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.imageView.setOnClickListener(mCallback1);
+            this.ivNowSet.setOnClickListener(mCallback1);
             this.linearLayout1.setOnClickListener(mCallback2);
             this.linearLayout2.setOnClickListener(mCallback3);
             this.linearLayout.setOnClickListener(mCallback4);

@@ -25,6 +25,7 @@ public abstract class ToolHomeBottomLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public final SwitchButtonLayout switchButtonLayout3;
+  public final SwitchButtonLayout firstSwitch, secondSwitch, thirdSwitch;
 
   protected ToolHomeBottomLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SwitchButtonLayout switchButtonLayout1, SwitchButtonLayout switchButtonLayout2,
@@ -33,6 +34,7 @@ public abstract class ToolHomeBottomLayoutBinding extends ViewDataBinding {
     this.switchButtonLayout1 = switchButtonLayout1;
     this.switchButtonLayout2 = switchButtonLayout2;
     this.switchButtonLayout3 = switchButtonLayout3;
+    firstSwitch = switchButtonLayout1; secondSwitch = switchButtonLayout2; thirdSwitch = switchButtonLayout3;
   }
 
   @NonNull

@@ -17,13 +17,13 @@ import com.garrilix.zscdb.R;
  */
 public abstract class ToolHomeCenterLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final TextView dyNumberTv;
+  public final TextView voltageText;
 
   @NonNull
-  public final TextView statusTv;
+  public final TextView chargingText;
 
   @NonNull
-  public final TextView wdNumberTv;
+  public final TextView temperatureText;
 
   /**
    * Receives all six text views in this fixed order but keeps only three as fields.
@@ -32,9 +32,9 @@ public abstract class ToolHomeCenterLayoutBinding extends ViewDataBinding {
       TextView dyNumberTv, TextView dyTextTv, TextView statusTextTv, TextView statusTv,
       TextView wdNumberTv, TextView wdTextTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dyNumberTv = dyNumberTv;
-    this.statusTv = statusTv;
-    this.wdNumberTv = wdNumberTv;
+    this.voltageText = dyNumberTv;
+    this.chargingText = statusTv;
+    this.temperatureText = wdNumberTv;
   }
 
   @NonNull

@@ -128,7 +128,7 @@ import unnamed.SettingsStore
         // 使用数据处理结果更新界面
         if (sounds.isNullOrEmpty()) {
             // 处理本地没有音频文件情况
-            soundAdapter.setUseEmpty(true)
+            soundAdapter.isUseEmpty = true
             // With no files found, the empty layout replaces the list.
             soundAdapter.setEmptyView(R.layout.layout_empty_page)// 显示空视图
 

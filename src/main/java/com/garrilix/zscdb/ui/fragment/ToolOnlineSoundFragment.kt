@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ListResult
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SoundPlayer
 import unnamed.SpHelper
 
@@ -250,8 +250,8 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
         }
 
         val header = MaterialHeader(mDatabind.refreshLayout.context)
-        header.Ҋ(true)
-        header.ᄫ(true)
+        header.setShowBezierWave(true)
+        header.setScrollableWhenRefreshing(true)
         header.setPrimaryColors(Color.TRANSPARENT)
         mDatabind.refreshLayout.setRefreshHeader(header)
     }

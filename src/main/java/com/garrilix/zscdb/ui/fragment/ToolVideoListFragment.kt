@@ -20,11 +20,11 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import unnamed.ListDataState
 import unnamed.u100e
-import unnamed.u11d5
-import unnamed.u120d
-import unnamed.u199
-import unnamed.u761
-import unnamed.uda4
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator as u11d5
+import com.scwang.smart.refresh.layout.api.RefreshLayout as u120d
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator as u199
+import com.scwang.smart.refresh.layout.api.RefreshHeader as u761
+import com.scwang.smart.refresh.layout.api.RefreshFooter as uda4
 
 /**
  * @Description: 视频列表
@@ -72,11 +72,11 @@ class ToolVideoListFragment :
         // null becomes false.
         appViewModel.toggleSelected.value = appViewModel.toggleSelected.value == true
         if (videoType.isEmpty()) {
-            mDatabind.refreshLayout.Ԩ(false)
-            mDatabind.refreshLayout.φ(false)
+            mDatabind.refreshLayout.setEnableRefresh(false)
+            mDatabind.refreshLayout.setEnableLoadMore(false)
         } else {
             if ((adapter?.itemCount ?: 0) <= 0) {
-                mDatabind.refreshLayout.Ԩ(true)
+                mDatabind.refreshLayout.setEnableRefresh(true)
             }
         }
     }
@@ -146,7 +146,7 @@ class ToolVideoListFragment :
     ) {
         // No request is made without a type; the layout is still told the load step is over.
         if (videoType.isEmpty()) {
-            mDatabind.refreshLayout.ͽ()
+            mDatabind.refreshLayout.finishLoadMore()
             return
         }
         if (isRefresh) {
@@ -173,19 +173,19 @@ class ToolVideoListFragment :
                     // Refresh replaces the list, load-more appends; null items count as an empty
                     // page.
                     adapter?.setItems(u.items ?: emptyList())
-                    mDatabind.refreshLayout.ઊ()
+                    mDatabind.refreshLayout.finishRefresh()
                 } else {
                     adapter?.addItems(u.items ?: emptyList())
-                    mDatabind.refreshLayout.ͽ()
+                    mDatabind.refreshLayout.finishLoadMore()
                 }
             }
 
             else -> {
                 // On failure the list is left untouched.
                 if (u.isRefresh) {
-                    mDatabind.refreshLayout.ઊ()
+                    mDatabind.refreshLayout.finishRefresh()
                 } else {
-                    mDatabind.refreshLayout.ͽ()
+                    mDatabind.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -216,7 +216,7 @@ class ToolVideoListFragment :
         context: Context,
         layout: u120d,
     ): u761 {
-        layout.ཊ(
+        layout.setPrimaryColorsId(
             com.garrilix.common.R.color.transparent,
             com.garrilix.common.R.color.color_F8F8F8
         )
@@ -227,29 +227,29 @@ class ToolVideoListFragment :
         context: Context,
         layout: u120d,
     ): uda4 {
-        layout.ཊ(
+        layout.setPrimaryColorsId(
             com.garrilix.common.R.color.transparent,
             com.garrilix.common.R.color.color_F8F8F8
         )
         return ClassicsFooter(context).apply {
-            Ǻ(20f)
+            setDrawableSize(20f)
         }
     }
 
     private fun initRefreshLayout() {
         mDatabind.refreshLayout.apply {
-            ࡢ { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 onRefresh(refreshLayout)
             }
-            ޙ { refreshLayout ->
+            setOnLoadMoreListener { refreshLayout ->
                 onLoadMore(refreshLayout)
             }
-            ଳ(u11d5 { context, layout ->
+            setRefreshHeader(u11d5 { context, layout ->
                 buildHeader(context, layout)
-            }.ཊ(context, this))
-            `फ़`(u199 { context, layout ->
+            }.createRefreshHeader(context, this))
+            setRefreshFooter(u199 { context, layout ->
                 buildFooter(context, layout)
-            }.ཊ(context, this))
+            }.createRefreshFooter(context, this))
         }
     }
 
@@ -298,8 +298,8 @@ class ToolVideoListFragment :
                         val isLastPage = position == pageSize - 1
                         // 仅在第一页且为首页流模式时允许下拉刷新
                         val isFirstPage = position == 0 && playerConfig.isFeedMode
-                        mDatabind.refreshLayout.φ(isLastPage)
-                        mDatabind.refreshLayout.Ԩ(isFirstPage)
+                        mDatabind.refreshLayout.setEnableLoadMore(isLastPage)
+                        mDatabind.refreshLayout.setEnableRefresh(isFirstPage)
                     }
                 }
             })

@@ -10,7 +10,7 @@ import com.garrilix.mvvm.ext.initList
 import com.garrilix.zscdb.databinding.ToolFragmentVideoTypeListBinding
 import com.garrilix.zscdb.ui.adapter.ToolMainVideoAdapter
 import com.garrilix.zscdb.viewmodel.ToolVideoTypeListViewModel
-import unnamed.u120d
+import com.scwang.smart.refresh.layout.api.RefreshLayout as u120d
 
 /**
  * @Description: 视频类型底下的可以播放的视频列表
@@ -53,13 +53,13 @@ class ToolVideoTypeListFragment :
             )
         // Opens the player list at the tapped item, with a copy of the current grid items and
         // start page 0.
-        videoTypeListAdapter.फ { _, _, position ->
+        videoTypeListAdapter.setOnItemClickListener { _, _, position ->
             startFragment(
                 ToolVideoListFragment.newInstance(
                     typeId,
                     0,
                     position,
-                    videoTypeListAdapter.ᄫ().toMutableList()
+                    videoTypeListAdapter.data.toMutableList()
                 )
             )
         }
@@ -85,10 +85,10 @@ class ToolVideoTypeListFragment :
         })
         initRecyclerView()
         mDatabind.refreshLayout.apply {
-            ࡢ { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 this@ToolVideoTypeListFragment.onRefresh(refreshLayout)
             }
-            ޙ { refreshLayout ->
+            setOnLoadMoreListener { refreshLayout ->
                 onLoadMore(refreshLayout)
             }
         }
@@ -106,9 +106,9 @@ class ToolVideoTypeListFragment :
         isRefresh: Boolean,
     ) {
         if (isRefresh) {
-            mDatabind.refreshLayout.ຯ(8000)
+            mDatabind.refreshLayout.finishRefresh(8000)
         } else {
-            mDatabind.refreshLayout.ݞ(8000)
+            mDatabind.refreshLayout.finishLoadMore(8000)
         }
         // 12 per page fills four rows of the three-column grid.
         mViewModel.loadVideoTypeList(isRefresh, typeId, "12")
@@ -119,7 +119,7 @@ class ToolVideoTypeListFragment :
     override fun onResume() {
         super.onResume()
         // Reloads on return while the grid is still empty, such as after a failed first load.
-        if (videoTypeListAdapter.ᄫ().isEmpty()) {
+        if (videoTypeListAdapter.data.isEmpty()) {
             loadTypes(true)
         }
     }

@@ -57,7 +57,7 @@ import unnamed.LogUtil
 import unnamed.StatusBarUtil
 import unnamed.ViewHeightUtil
 import unnamed.WalkHelper
-import unnamed.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import unnamed.ZfbBindListener
 import unnamed.click
 import java.util.ArrayList
@@ -174,7 +174,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         }
         // Only this child view is registered, so it is the only id that reaches the listener.
         withdrawTaskAdapter.addChildClickViewIds(R.id.stv_status_btn)
-        withdrawTaskAdapter.onItemChildClickListener =
+        withdrawTaskAdapter.setOnItemChildClickListener(
             OnItemChildClickListener { adapter, view, position ->
                 val item = withdrawTaskAdapter.getItem(position)
                 if (view.id == R.id.stv_status_btn) {
@@ -198,7 +198,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                     }
 
                 }
-            }
+            })
     }
 
     private fun showYiDunCaptcha() {

@@ -1,0 +1,4 @@
+package com.example.library_mvvm;
+
+public class BR extends com.garrilix.zscdb.BR {
+}

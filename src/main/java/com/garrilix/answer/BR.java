@@ -1,0 +1,4 @@
+package com.garrilix.answer;
+
+public class BR extends com.garrilix.zscdb.BR {
+}

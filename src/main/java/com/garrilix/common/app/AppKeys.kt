@@ -1,0 +1,40 @@
+package com.garrilix.common.app
+
+import me.hgj.jetpackmvvm.base.appContext
+
+/** App-wide switches and keys. */
+object AppKeys {
+    const val DESIGN_WIDTH = 375
+    const val EVENT_TASK = "event_task"
+    val mApp get() = appContext
+    val adStatus = AdSwitch()
+    val pageHome = AdSwitch()
+    val bottomTip = BottomTip()
+    val config = CaptchaConfig()
+    val captchaConfig = config
+
+    class AdSwitch {
+        private var hidden = false
+        fun setHidden(hidden: Boolean) {
+            this.hidden = hidden
+        }
+
+        fun isHidden() = hidden
+        fun isAdDisabled() = hidden
+    }
+
+    class BottomTip {
+        var isShown = false
+    }
+
+    class CaptchaConfig {
+        var captchaVisible = false
+        var orderType = 0
+        fun setCaptchaEnabled(enabled: Boolean) {
+            captchaVisible = enabled
+        }
+
+        fun isDebug() = false
+        fun isCaptchaDebug() = isDebug()
+    }
+}

@@ -1,0 +1,3 @@
+package com.garrilix.common.model.walk
+
+data class ToolLocalSoundModel(val path: String = "", val name: String = "")

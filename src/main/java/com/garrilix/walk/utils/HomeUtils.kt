@@ -1,0 +1,45 @@
+package com.garrilix.walk.utils
+
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import com.garrilix.common.utils.ToastUtils
+import unnamed.SpUtils
+
+object ChargeStateUtils {
+    @JvmStatic
+    fun isCharging(activity: Activity): Boolean {
+        val intent = activity.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return false
+        val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0
+    }
+}
+
+object RewardTipUtils {
+    @JvmStatic
+    fun show(activity: Activity, text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+}
+
+/** The daily sign-in reminder: the flag is set after the (asynchronous) reminder setup, as a calendar grant would. */
+class SignInTrackHelper {
+    fun updateTrack(code: Int, activity: Activity, extra: Any?, enable: Boolean) {
+        Handler(Looper.getMainLooper()).post {
+            SpUtils.putBoolean(KEY, enable)
+            state.value = enable
+            ToastUtils.showToast(if (enable) "已开启签到提醒" else "已关闭签到提醒")
+        }
+    }
+
+    companion object {
+        private const val KEY = "sign_track_open"
+        val state = MutableLiveData<Boolean>()
+
+        @JvmStatic
+        fun isTrackOpen(activity: Activity?) = SpUtils.getBoolean(KEY)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface BindPayCallback {
+    fun onBindSuccess()
+    fun onBindFail(msg: String?)
+}

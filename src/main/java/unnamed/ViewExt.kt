@@ -1,0 +1,5 @@
+package unnamed
+
+import android.view.View
+
+fun View.click(action: (View) -> Unit) = setOnClickListener(action)

@@ -1,0 +1,6 @@
+package unnamed
+
+interface ZfbBindListener {
+    fun onZfbBindSuccess()
+    fun onZfbBindFail(errorMessage: String?)
+}

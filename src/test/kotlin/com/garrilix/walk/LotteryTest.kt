@@ -1,0 +1,58 @@
+package com.garrilix.walk
+
+import android.view.View
+import com.garrilix.AppTest
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.dialog.ShowGoldDialogFragment
+import com.garrilix.walk.plays.fragment.NineLotteryFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.SpHelper
+
+class LotteryTest : AppTest() {
+    private val lottery get() = server.state.getAsJsonObject("walk").getAsJsonObject("lottery")
+
+    private fun open(count: Int, adType: Int): NineLotteryFragment {
+        lottery.addProperty("cxjdj_num", count)
+        lottery.addProperty("lingqu_ad_type", adType)
+        lottery.getAsJsonArray("grid").forEachIndexed { i, cell -> (cell as JsonObject).addProperty("weight", if (i == 0) 1 else 0) }
+        login()
+        SpHelper.putBoolean("KEY_AUTO_LOTTERY", false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.open("NineLotteryFragment")
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = host.supportFragmentManager.fragments.single() as NineLotteryFragment
+        waitUntil { fragment.mDatabind.lotteryListView.adapter?.count == 9 }
+        return fragment
+    }
+
+    private fun goldDialog(fragment: NineLotteryFragment): List<String> {
+        waitUntil { (fragment.childFragmentManager.findFragmentByTag("NineLotteryFragment") as? ShowGoldDialogFragment)?.dialog?.isShowing == true }
+        return texts((fragment.childFragmentManager.fragments.single() as ShowGoldDialogFragment).requireView())
+    }
+
+    @Test
+    fun w1_buttonDrawsAndShowsTheResultOfThePickedCell() {
+        val fragment = open(5, 1)
+        assertEquals("5", fragment.mDatabind.tvCount.text.toString())
+        fragment.mDatabind.ivLotteryButton.performClick()
+        assertTrue(goldDialog(fragment).contains("+88金币"))
+        assertEquals("4", fragment.mDatabind.tvCount.text.toString())
+        assertTrue(fragment.mViewModel.lotteryData.value!!.list!![0].select)
+    }
+
+    @Test
+    fun w1_noDrawsLeftAndNoAdTypeDrawsWithoutAd() {
+        val fragment = open(0, 0)
+        assertEquals(View.VISIBLE, fragment.mDatabind.tvLimitTip.visibility)
+        fragment.mDatabind.ivLotteryButton.performClick()
+        assertTrue(goldDialog(fragment).contains("+88金币"))
+        val user = server.state.getAsJsonObject("walk").getAsJsonObject("users").entrySet().single().value.asJsonObject
+        assertEquals(2, user["lingqu_ad_num"].asInt)
+        assertEquals(0, user["cxjdj_num"].asInt)
+    }
+}

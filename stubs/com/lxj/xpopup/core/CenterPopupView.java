@@ -1,0 +1,19 @@
+// Stands in for XPopup's CenterPopupView (com.lxj.xpopup.core)
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.View;
+
+public class CenterPopupView extends BasePopupView {
+    protected View Ԩ;
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void Ԩ() {
+        super.Ԩ();
+        Ԩ = getPopupImplView();
+    }
+}

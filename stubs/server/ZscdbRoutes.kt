@@ -1,0 +1,19 @@
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/** Charging animations: the home's hot and new rows, and the videos of a type page by page. */
+fun BackendServer.zscdbRoutes() {
+    fun videos(s: JsonObject, type: String): JsonArray =
+        s.getAsJsonObject("zscdb").getAsJsonObject("videos").getAsJsonArray(type) ?: throw ApiError("没有该类型的视频")
+
+    fun row(s: JsonObject, type: String, p: JsonObject) = mapOf("type" to type, "list" to videos(s, type).page(p))
+
+    route("/zscdb/video/home") { _, s ->
+        val home = s.getAsJsonObject("zscdb").getAsJsonObject("home")
+        val first = JsonObject().apply { addProperty("page", 1); addProperty("page_size", 12) }
+        mapOf("hot" to row(s, home.str("hot"), first), "new" to row(s, home.str("new"), first))
+    }
+    route("/zscdb/video/list") { p, s -> row(s, p.str("type"), p) }
+}
