@@ -1,3 +1,4 @@
+// Backend replacement: the Home routes of the app's server, answered from the in-memory state.
 package server
 
 import com.google.gson.JsonArray
@@ -108,7 +109,7 @@ fun BackendServer.homeRoutes() {
         val h = s.obj("home")
         JsonArray().apply {
             if (u != null) add(JsonObject().with("kind" to "user", "data" to JsonObject().with(
-                "nickname" to u.str("nickname"), "gold" to u.int("gold"), "sign_tips" to (u.str("subsidy_day") == today()), "flow_gold" to h.int("flow_gold")
+                "gold" to u.int("gold"), "sign_tips" to (u.str("subsidy_day") == today()), "flow_gold" to h.int("flow_gold")
             )))
             if (h.bool("page_header")) add(JsonObject().with("kind" to "header", "data" to headerTasks(s, u)))
             if (u != null) add(JsonObject().with("kind" to "sign", "daily_gold" to signList(s, u)))
@@ -163,7 +164,7 @@ fun BackendServer.homeRoutes() {
         val u = userOf(p, s)
         val count = p.int("count")
         if (count <= 0) throw ApiError("暂无步数奖励")
-        gold(u, count * s.obj("home").int("flow_gold")).with("count" to count)
+        gold(u, count * s.obj("home").int("flow_gold"))
     }
     route("/home/user/gold") { p, s ->
         val u = userOf(p, s)

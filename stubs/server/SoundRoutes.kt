@@ -1,3 +1,4 @@
+// Backend replacement: the Sound routes of the app's server, answered from the in-memory state.
 package server
 
 /** Sounds by category ("sound" in seed.json: category id -> rows of audiourl and title), paged. */

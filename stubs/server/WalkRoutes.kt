@@ -1,3 +1,4 @@
+// Backend replacement: the Walk routes of the app's server, answered from the in-memory state.
 package server
 
 import com.google.gson.JsonObject

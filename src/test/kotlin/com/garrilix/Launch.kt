@@ -49,7 +49,9 @@ class Launch : AppTest() {
             waitUntil { true }
             val next = top?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
-            if (next != null) top = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            val target = next?.component?.className
+            if (target == null) next?.let { println("== started ${it.action}") }
+            else top = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, next).setup().get()
             Thread.sleep(25)
         }
     }
@@ -76,7 +78,7 @@ class Launch : AppTest() {
     private fun show(name: String) {
         println("== ${top?.javaClass?.simpleName}: $name")
         windows().forEachIndexed { i, root ->
-            println("-- window $i: " + texts(root).filter { it.isNotBlank() }.joinToString(" | "))
+            println("-- window $i: " + texts(root).filter { it.isNotBlank() }.joinToString(" | ") { it.replace('\n', ' ') })
             if (root.width > 0 && root.height > 0) {
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
                 root.draw(Canvas(bitmap))

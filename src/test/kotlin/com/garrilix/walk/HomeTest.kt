@@ -74,6 +74,7 @@ class HomeTest : HomeBase() {
     @Test
     fun w4_stepsEarnFlowReward_showingItAndResettingTheKeys() {
         login()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION)
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
         val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
         sensors.addSensor(counter)

@@ -28,10 +28,15 @@ object AppKeys {
     }
 
     class CaptchaConfig {
-        var captchaVisible = false
-        var orderType = 0
-        fun setCaptchaEnabled(enabled: Boolean) {
-            captchaVisible = enabled
+        private var captchaVisible = false
+        private var orderType = 0
+        fun setCaptchaVisible(visible: Boolean) {
+            captchaVisible = visible
+        }
+
+        fun setCaptchaEnabled(enabled: Boolean) = setCaptchaVisible(enabled)
+        fun setOrderType(type: Int) {
+            orderType = type
         }
 
         fun isDebug() = false

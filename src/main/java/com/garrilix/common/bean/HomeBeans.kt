@@ -1,6 +1,6 @@
 package com.garrilix.common.bean
 
-data class BaseRequestModel(var type: String? = null, var url: String? = null, var text: String? = null)
+data class BaseRequestModel(var type: String? = null, var url: String? = null)
 
 data class GoldBean(var type: Int = 0, var gold: Int = 0, var user_gold: Int = 0)
 

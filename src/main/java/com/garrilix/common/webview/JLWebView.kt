@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import unnamed.WebLoadingListener
 
 @SuppressLint("SetJavaScriptEnabled", "ViewConstructor")
-class JLWebView(context: Activity, val host: Activity) : WebView(context) {
+class JLWebView(context: Activity, host: Activity) : WebView(context) {
     private var listener: WebLoadingListener? = null
 
     init {

@@ -12,7 +12,6 @@ import com.garrilix.common.utils.ToastUtils
 import unnamed.SpUtils
 
 object ChargeStateUtils {
-    @JvmStatic
     fun isCharging(activity: Activity): Boolean {
         val intent = activity.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return false
         val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
@@ -21,7 +20,6 @@ object ChargeStateUtils {
 }
 
 object RewardTipUtils {
-    @JvmStatic
     fun show(activity: Activity, text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
 }
 
@@ -39,7 +37,6 @@ class SignInTrackHelper {
         private const val KEY = "sign_track_open"
         val state = MutableLiveData<Boolean>()
 
-        @JvmStatic
-        fun isTrackOpen(activity: Activity?) = SpUtils.getBoolean(KEY)
+            fun isTrackOpen(activity: Activity?) = SpUtils.getBoolean(KEY)
     }
 }

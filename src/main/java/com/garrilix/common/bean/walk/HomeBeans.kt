@@ -6,7 +6,7 @@ data class BaiYuanListBean(var list: List<Item>? = null) {
 
 class BaiYuanTKEvent(val bean: BaiYuanListBean)
 
-data class FlowRewardBean(var gold: Int = 0, var count: Int = 0, var user_gold: Int = 0)
+data class FlowRewardBean(var gold: Int = 0, var user_gold: Int = 0)
 
 data class HomeTask(var data: DataBean? = null) {
     data class DataBean(var list: List<ListBean>? = null) {
@@ -18,7 +18,7 @@ data class HomeTask(var data: DataBean? = null) {
 }
 
 data class HomeWithdrawMoneyInfo(var gold: Int = 0, var money: String? = null, var captcha_id: String? = null, var rules: List<Rule>? = null) {
-    data class Rule(var id: Int = 0, var money: String? = null, var gold: Int = 0)
+    data class Rule(var id: Int = 0, var money: String? = null)
 }
 
 data class MainHeaderTaskBean(

@@ -36,14 +36,14 @@ class SignInTaskNewAdapter : RecyclerView.Adapter<SignInTaskNewAdapter.Holder>()
         val item = items[position]
         val root = holder.binding.root
         val isToday = item.day == item.today
-        root.findViewById<TextView>(R.id.tv_day).text = if (isToday) "今天" else "第${item.day}天"
-        root.findViewById<TextView>(R.id.stv_max_money).text = "${item.gold}"
-        root.findViewById<TextView>(R.id.tv_status).text = when {
+        root.findViewById<TextView>(R.id.tv_day)?.text = if (isToday) "今天" else "第${item.day}天"
+        root.findViewById<TextView>(R.id.stv_max_money)?.text = "${item.gold}"
+        root.findViewById<TextView>(R.id.tv_status)?.text = when {
             item.signed -> "已签到"
             (item.jlsp_num ?: 0) > 0 -> "可翻倍"
             else -> "待签到"
         }
-        root.findViewById<View>(R.id.iv_bg).setBackgroundColor(
+        root.findViewById<View>(R.id.iv_bg)?.setBackgroundColor(
             if (item.signed) Color.rgb(238, 238, 238) else if (isToday) Color.rgb(255, 224, 178) else Color.rgb(255, 243, 224)
         )
         val line = (holder.binding as? ItemTwoSignIn0Binding)?.vLineOne ?: (holder.binding as ItemTwoSignIn1Binding).vLineOne

@@ -1,10 +1,15 @@
 package com.garrilix.walk.home.fragment
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.BaiYuanTKEvent
@@ -33,6 +38,7 @@ import unnamed.SpUtils
 class NewHomeStepFragment : Fragment(), HomeStepListener {
     lateinit var presenter: WalkHomeStepPresenter
     private var signInPending = false
+    private val stepPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { presenter.startStepRecord() }
 
     private val goldListener = object : GoldListener {
         override fun onGoldSuccess(goldBean: GoldBean?, str: String?) {
@@ -61,7 +67,10 @@ class NewHomeStepFragment : Fragment(), HomeStepListener {
         presenter.getRootView().also { (it.parent as? ViewGroup)?.removeView(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter.startStepRecord()
+        val permission = Manifest.permission.ACTIVITY_RECOGNITION
+        if (Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(view.context, permission) != PackageManager.PERMISSION_GRANTED) {
+            stepPermission.launch(permission)
+        } else presenter.startStepRecord()
         presenter.loadPageData()
         presenter.setInitialized(true)
     }
@@ -136,7 +145,10 @@ class NewHomeStepFragment : Fragment(), HomeStepListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGoldUpdate(event: GoldUpdateEvent) = presenter.refreshRewardView()
+    fun onGoldUpdate(event: GoldUpdateEvent) {
+        presenter.refreshRewardView()
+        presenter.loadWithdrawInfo()
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBaiYuan(event: BaiYuanTKEvent) = presenter.getStepView().showBaiYuan(event.bean)
