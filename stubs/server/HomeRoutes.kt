@@ -7,7 +7,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 
 private fun today() = LocalDate.now().toString()
-private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
+fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
 private fun JsonObject.bool(key: String) = get(key)?.takeIf { !it.isJsonNull }?.asBoolean ?: false
 private fun JsonObject.with(vararg pairs: Pair<String, Any?>) = apply {
     pairs.forEach { (k, v) ->

@@ -4,7 +4,6 @@ package server
 import com.google.gson.JsonObject
 import kotlin.random.Random
 
-private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
 private fun JsonObject.money(key: String) = str(key, "0").toBigDecimal()
 
 private fun walkUser(p: JsonObject, s: JsonObject): JsonObject {
@@ -62,8 +61,7 @@ fun BackendServer.walkRoutes() {
         mapOf("money" to p.str("money"), "withdraw_id" to p.str("withdraw_id"))
     }
     route("/walk/lottery/daily_task") { p, s ->
-        val need = s.obj("walk").obj("lottery").int("need_tx", 1)
-        mapOf("xjdrwtx" to mapOf("finish_num" to minOf(walkUser(p, s).int("lottery_tx"), need), "need_num" to need, "tx" to false))
+        mapOf("xjdrwtx" to mapOf("finish_num" to walkUser(p, s).int("lottery_tx"), "need_num" to s.obj("walk").obj("lottery").int("need_tx", 1)))
     }
     route("/walk/random_tx/withdraw") { p, s ->
         val u = walkUser(p, s)
@@ -76,6 +74,7 @@ fun BackendServer.walkRoutes() {
             if (u.str("pending_tx") != p.str("withdraw_id")) throw ApiError("请先申请提现")
             if (u.money("balance") < money) throw ApiError("余额不足")
             u.remove("pending_tx")
+            userOf(p, s).addProperty("bind_zfb", true)
             u.addProperty("balance", (u.money("balance") - money).toPlainString())
         }
         mapOf("money" to money.toPlainString())

@@ -11,10 +11,9 @@ fun BackendServer.zscdbRoutes() {
 
     fun row(s: JsonObject, type: String, p: JsonObject) = mapOf("type" to type, "list" to videos(s, type).page(p))
 
-    route("/zscdb/video/home") { _, s ->
+    route("/zscdb/video/home") { p, s ->
         val home = s.getAsJsonObject("zscdb").getAsJsonObject("home")
-        val first = JsonObject().apply { addProperty("page", 1); addProperty("page_size", 12) }
-        mapOf("hot" to row(s, home.str("hot"), first), "new" to row(s, home.str("new"), first))
+        mapOf("hot" to row(s, home.str("hot"), p), "new" to row(s, home.str("new"), p))
     }
     route("/zscdb/video/list") { p, s -> row(s, p.str("type"), p) }
 }

@@ -1,5 +1,6 @@
 package com.garrilix.walk
 
+import android.os.Looper
 import android.view.View
 import com.garrilix.AppTest
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.SpHelper
+import java.time.Duration
 
 class LotteryTest : AppTest() {
     private val lottery get() = server.state.getAsJsonObject("walk").getAsJsonObject("lottery")
@@ -31,7 +33,10 @@ class LotteryTest : AppTest() {
     }
 
     private fun goldDialog(fragment: NineLotteryFragment): List<String> {
-        waitUntil { (fragment.childFragmentManager.findFragmentByTag("NineLotteryFragment") as? ShowGoldDialogFragment)?.dialog?.isShowing == true }
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            (fragment.childFragmentManager.findFragmentByTag("NineLotteryFragment") as? ShowGoldDialogFragment)?.dialog?.isShowing == true
+        }
         return texts((fragment.childFragmentManager.fragments.single() as ShowGoldDialogFragment).requireView())
     }
 

@@ -103,9 +103,7 @@ class VideoTest : AppTest() {
         assertEquals(4, vp.currentItem)
         assertEquals(titles(hot, 5)[4], pager.page().findViewById<TextView>(R.id.tvTitle).text.toString())
         vp.setCurrentItem(10, false)
-        waitUntil { vp.adapter!!.itemCount == 20 }
-        vp.setCurrentItem(19, false)
-        waitUntil { vp.adapter!!.itemCount == 26 }
+        waitUntil { vp.adapter!!.itemCount == titles(hot, 99).size }
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Handler
 import android.os.Looper
-import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.utils.ToastUtils
 import unnamed.SpUtils
@@ -20,7 +19,7 @@ object ChargeStateUtils {
 }
 
 object RewardTipUtils {
-    fun show(activity: Activity, text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+    fun show(activity: Activity, text: String) = ToastUtils.showToast(text)
 }
 
 /** The daily sign-in reminder: the flag is set after the (asynchronous) reminder setup, as a calendar grant would. */
@@ -37,6 +36,6 @@ class SignInTrackHelper {
         private const val KEY = "sign_track_open"
         val state = MutableLiveData<Boolean>()
 
-            fun isTrackOpen(activity: Activity?) = SpUtils.getBoolean(KEY)
+        fun isTrackOpen(activity: Activity?) = SpUtils.getBoolean(KEY)
     }
 }

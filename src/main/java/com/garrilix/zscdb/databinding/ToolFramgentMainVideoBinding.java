@@ -21,7 +21,7 @@ import com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment;
 import com.garrilix.zscdb.viewmodel.ToolMainVideoViewModel;
 
 /**
- * Binds tool_framgent_main_video. The implementation sets mViewModel and mClickProxy through the
+ * Binds tool_framgent_main_video. The implementation sets viewModel and clickProxy through the
  * setters below.
  */
 public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {

@@ -41,13 +41,11 @@ class ToolLocalSoundViewModel : ViewModel() {
             localSounds.value = withContext(Dispatchers.IO) {
                 val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 val projection = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE)
-                runCatching {
-                    resolver.query(uri, projection, null, null, MediaStore.Audio.Media.TITLE)?.use { c ->
-                        generateSequence { if (c.moveToNext()) c else null }.map {
-                            ToolLocalSoundModel(ContentUris.withAppendedId(uri, it.getLong(0)).toString(), it.getString(1) ?: "")
-                        }.toList()
-                    }
-                }.getOrNull().orEmpty()
+                resolver.query(uri, projection, null, null, MediaStore.Audio.Media.TITLE)?.use { c ->
+                    generateSequence { if (c.moveToNext()) c else null }.map {
+                        ToolLocalSoundModel(ContentUris.withAppendedId(uri, it.getLong(0)).toString(), it.getString(1) ?: "")
+                    }.toList()
+                }.orEmpty()
             }
         }
     }

@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfigHolder
-import kotlin.concurrent.thread
 
 data class LotteryResult(
     var index: Int = 0, var type: Int? = null, var gold: String? = null, var tixian_gui_ze: WithdrawInfoData? = null,
@@ -45,7 +44,6 @@ class NineLotteryViewModel : ViewModel() {
     private var withdrawBean: WithdrawInfoBean? = null
     private var canWithdraw = false
     private var running = false
-    private var spinId = 0
     private var cell = 0
     private var adCode = 0
     private var adType = 0
@@ -110,14 +108,12 @@ class NineLotteryViewModel : ViewModel() {
         val ring = intArrayOf(0, 1, 2, 5, 8, 7, 6, 3)
         val from = ring.indexOf(cell).coerceAtLeast(0)
         val steps = 16 + (ring.indexOf(result.index) - from + 8) % 8
-        val id = ++spinId
-        thread {
-            for (i in 1..steps) {
-                Thread.sleep(if (steps - i < 4) 180L else 60L)
-                main.post { if (id == spinId) highlight(ring[(from + i) % 8]) }
-            }
-            main.post { if (id == spinId) finish(result) }
+        var at = 0L
+        for (i in 1..steps) {
+            at += if (steps - i < 4) 180L else 60L
+            main.postDelayed({ highlight(ring[(from + i) % 8]) }, at)
         }
+        main.postDelayed({ finish(result) }, at)
     }
 
     private fun highlight(index: Int) {
@@ -153,7 +149,7 @@ class NineLotteryViewModel : ViewModel() {
     }
 
     fun onClear() {
-        spinId++
+        main.removeCallbacksAndMessages(null)
         running = false
         adDone = null
         EventBus.getDefault().unregister(this)

@@ -70,7 +70,7 @@ class ToolVideoDetailFragment : Fragment(R.layout.tool_fragment_video_detail) {
 
     companion object {
         fun newInstance(position: Int, data: Data_2, config: PlayerConfig): Fragment = ToolVideoDetailFragment().apply {
-            arguments = bundleOf("position" to position, "label" to data.label, "videoPath" to data.videoPath, "title" to data.title)
+            arguments = bundleOf("label" to data.label, "videoPath" to data.videoPath, "title" to data.title)
         }
     }
 }
