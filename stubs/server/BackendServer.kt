@@ -61,6 +61,7 @@ class BackendServer(port: Int = 0) {
 
 fun JsonObject.str(key: String, def: String = "") = get(key)?.takeIf { !it.isJsonNull }?.asString ?: def
 fun JsonObject.int(key: String, def: Int = 0) = str(key).toIntOrNull() ?: def
+fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
 
 /** The page (1-based "page", size "page_size") of a list; past the end it is empty. */
 fun JsonArray.page(p: JsonObject): JsonArray {

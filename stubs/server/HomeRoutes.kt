@@ -7,7 +7,6 @@ import java.time.LocalDate
 import java.time.LocalTime
 
 private fun today() = LocalDate.now().toString()
-fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
 private fun JsonObject.bool(key: String) = get(key)?.takeIf { !it.isJsonNull }?.asBoolean ?: false
 private fun JsonObject.with(vararg pairs: Pair<String, Any?>) = apply {
     pairs.forEach { (k, v) ->
@@ -20,8 +19,11 @@ private fun JsonObject.with(vararg pairs: Pair<String, Any?>) = apply {
     }
 }
 
-/** The signed-in user's record (state "user".list[uid]); signed out it answers "请先登录". */
-fun userOf(p: JsonObject, s: JsonObject): JsonObject = s.obj("user").obj("list").getAsJsonObject(p.str("uid")) ?: throw ApiError("请先登录")
+/** The signed-in user's record (state "user".list[uid]), null when signed out. */
+private fun userOrNull(p: JsonObject, s: JsonObject): JsonObject? = s.obj("user").obj("list").getAsJsonObject(p.str("uid"))
+
+/** The signed-in user's record; signed out it answers "请先登录". */
+fun userOf(p: JsonObject, s: JsonObject): JsonObject = userOrNull(p, s) ?: throw ApiError("请先登录")
 
 private fun JsonObject.addGold(n: Int) = (int("gold") + n).also { addProperty("gold", it) }
 private fun gold(u: JsonObject, n: Int) = JsonObject().with("gold" to n, "user_gold" to u.addGold(n))
@@ -105,7 +107,7 @@ fun BackendServer.homeRoutes() {
         mapOf("uid" to "u$n")
     }
     route("/home/page") { p, s ->
-        val u = s.obj("user").obj("list").getAsJsonObject(p.str("uid"))
+        val u = userOrNull(p, s)
         val h = s.obj("home")
         JsonArray().apply {
             if (u != null) add(JsonObject().with("kind" to "user", "data" to JsonObject().with(
@@ -118,7 +120,7 @@ fun BackendServer.homeRoutes() {
             add(JsonObject().with("kind" to "countdown", "seconds" to java.time.Duration.between(LocalTime.now(), LocalTime.MAX).seconds.toInt()))
         }
     }
-    route("/home/header") { p, s -> headerTasks(s, s.obj("user").obj("list").getAsJsonObject(p.str("uid"))) }
+    route("/home/header") { p, s -> headerTasks(s, userOrNull(p, s)) }
     route("/home/daily") { p, s ->
         val u = daily(userOf(p, s))
         u.addProperty("steps", maxOf(u.int("steps"), p.int("steps")))

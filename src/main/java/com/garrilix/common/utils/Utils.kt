@@ -30,12 +30,21 @@ object AccountUtils {
 }
 
 object BatteryUtils {
-    /** The level in percent from the sticky battery broadcast, 0 when none has been sent. */
-    fun getBatteryLevel(context: Context): Int {
-        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 0
+    /** The last battery broadcast (it is sticky), null when none has been sent. */
+    fun sticky(context: Context): Intent? = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+
+    /** The level in percent that a battery broadcast reports. */
+    fun levelOf(intent: Intent): Int {
         val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
         return intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / (if (scale > 0) scale else 100)
     }
+
+    /** Charging: plugged in, or reported as charging. */
+    fun isCharging(intent: Intent) = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0 ||
+        intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING
+
+    /** The level in percent from the sticky battery broadcast, 0 when none has been sent. */
+    fun getBatteryLevel(context: Context) = sticky(context)?.let(::levelOf) ?: 0
 }
 
 object DialogUtils {

@@ -1,21 +1,15 @@
 package com.garrilix.walk.utils
 
 import android.app.Activity
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.BatteryManager
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import com.garrilix.common.utils.BatteryUtils
 import com.garrilix.common.utils.ToastUtils
 import unnamed.SpUtils
 
 object ChargeStateUtils {
-    fun isCharging(activity: Activity): Boolean {
-        val intent = activity.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return false
-        val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-        return status == BatteryManager.BATTERY_STATUS_CHARGING || intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0
-    }
+    fun isCharging(activity: Activity) = BatteryUtils.sticky(activity)?.let(BatteryUtils::isCharging) ?: false
 }
 
 object RewardTipUtils {

@@ -11,6 +11,7 @@ import android.os.Build
 import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.walk.BatteryChangeEvent
+import com.garrilix.common.utils.BatteryUtils
 import com.garrilix.mvvm.music.MusicPlayer
 import org.greenrobot.eventbus.EventBus
 import unnamed.LogUtils
@@ -43,12 +44,11 @@ class ChargeService : Service() {
 
         private fun onBatteryChanged(intent: Intent) {
             val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
-            val charging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0 || status == BatteryManager.BATTERY_STATUS_CHARGING
-            val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100).takeIf { it > 0 } ?: 100
+            val charging = BatteryUtils.isCharging(intent)
             appViewModel.getBatteryVoltage().value = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
             appViewModel.getBatteryTemperature().value = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
             appViewModel.getBatteryCharging().value = charging
-            appEventViewModel.batteryChangeEvent.value = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale
+            appEventViewModel.batteryChangeEvent.value = BatteryUtils.levelOf(intent)
             EventBus.getDefault().post(BatteryChangeEvent(charging, status))
             if (status == BatteryManager.BATTERY_STATUS_FULL && lastStatus != -1 && lastStatus != status) playAlert("BATTERY_CHARGING_FULL_VOICE")
             lastStatus = status
