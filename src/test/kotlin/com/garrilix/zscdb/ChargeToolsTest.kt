@@ -5,6 +5,7 @@ import android.os.BatteryManager.*
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -81,6 +82,25 @@ class ChargeToolsTest : ChargeToolsBase() {
         assertEquals(65, SpUtils.getInt("second_num"))
         assertEquals("当前电量已充到65%", SpUtils.getString("second_voice"))
         assertTrue(texts(f.requireView()).contains("语音播报设置（当前设置电量65%）"))
+    }
+
+    @Test
+    fun z2_fullChargeTextIsEditedFromItsOwnSettingLineAndSpokenAt100() {
+        SpUtils.putBoolean("switch_first", true)
+        val f = mainFragment()
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        f.requireView().byText("语音播报设置").performClick()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(View.GONE, (dialog.all().filterIsInstance<SeekBar>().single().parent as View).visibility)
+        val edit = dialog.all().filterIsInstance<EditText>().single()
+        assertEquals("电量已充满，请拔掉充电器", edit.text.toString())
+        edit.setText("满了，拔掉吧")
+        dialog.byText("保存").performClick()
+        idle()
+        assertTrue(texts(f.requireView()).contains("满了，拔掉吧"))
+        battery(100, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC)
+        assertEquals("满了，拔掉吧", tts.lastSpokenText)
     }
 
     @Test

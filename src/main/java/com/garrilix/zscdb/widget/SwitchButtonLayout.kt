@@ -37,7 +37,7 @@ class SwitchButtonLayout @JvmOverloads constructor(context: Context, attrs: Attr
             addView(switch)
         })
         addView(centerText)
-        addView(bottomText.apply { setPadding(0, pad / 2, 0, 0) })
+        addView(bottomText.apply { setPadding(0, pad / 2, 0, 0); text = "语音播报设置" })
         switch.setOnCheckedChangeListener { _, checked -> listener?.onSwitchChanged(checked) }
         bottomText.setOnClickListener { listener?.onSettingClick() }
     }
