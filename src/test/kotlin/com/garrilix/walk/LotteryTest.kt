@@ -6,8 +6,12 @@ import com.garrilix.AppTest
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.plays.fragment.NineLotteryFragment
+import com.garrilix.common.event.WithdrawEvent
 import com.google.gson.JsonObject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -18,10 +22,10 @@ import java.time.Duration
 class LotteryTest : AppTest() {
     private val lottery get() = server.state.getAsJsonObject("walk").getAsJsonObject("lottery")
 
-    private fun open(count: Int, adType: Int): NineLotteryFragment {
+    private fun open(count: Int, adType: Int, picked: Int = 0): NineLotteryFragment {
         lottery.addProperty("cxjdj_num", count)
         lottery.addProperty("lingqu_ad_type", adType)
-        lottery.getAsJsonArray("grid").forEachIndexed { i, cell -> (cell as JsonObject).addProperty("weight", if (i == 0) 1 else 0) }
+        lottery.getAsJsonArray("grid").forEachIndexed { i, cell -> (cell as JsonObject).addProperty("weight", if (i == picked) 1 else 0) }
         login()
         SpHelper.putBoolean("KEY_AUTO_LOTTERY", false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -30,6 +34,11 @@ class LotteryTest : AppTest() {
         val fragment = host.supportFragmentManager.fragments.single() as NineLotteryFragment
         waitUntil { fragment.mDatabind.lotteryListView.adapter?.count == 9 }
         return fragment
+    }
+
+    private fun runUntil(condition: () -> Boolean) = waitUntil(20000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
     }
 
     private fun goldDialog(fragment: NineLotteryFragment): List<String> {
@@ -59,5 +68,36 @@ class LotteryTest : AppTest() {
         val user = server.state.getAsJsonObject("walk").getAsJsonObject("users").entrySet().single().value.asJsonObject
         assertEquals(2, user["lingqu_ad_num"].asInt)
         assertEquals(0, user["cxjdj_num"].asInt)
+    }
+
+    @Test
+    fun w1_eachGiftPlaysItsAnimationThenOneVideoThatDrawsNothing() {
+        val videos = ArrayList<Int>()
+        val counter = object {
+            @Subscribe fun onVideo(event: WithdrawEvent) { videos += event.position }
+        }
+        EventBus.getDefault().register(counter)
+        val fragment = open(2, 1, picked = 2)
+        // A device shows the window, and Lottie plays only in a shown one.
+        val decor = fragment.requireActivity().window.decorView
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(decor)
+        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
+        decor.dispatchWindowVisibilityChanged(View.VISIBLE)
+        View::class.java.getDeclaredMethod("dispatchVisibilityAggregated", Boolean::class.java).apply { isAccessible = true }.invoke(decor, true)
+        repeat(2) { gift ->
+            fragment.mDatabind.ivLotteryButton.performClick()
+            runUntil { videos.size > gift }
+            assertEquals(1f, fragment.mDatabind.animationView.progress)
+        }
+        assertEquals(listOf(20080, 20080), videos)
+        assertFalse(fragment.mViewModel.isLotteryRunning())
+        assertEquals("0", fragment.mDatabind.tvCount.text.toString())
+        fragment.mDatabind.ivLotteryButton.performClick()
+        runUntil { videos.size == 4 }
+        assertEquals(listOf(20080, 20080, 20081, 20080), videos)
+        assertFalse(fragment.mViewModel.isLotteryRunning())
+        val user = server.state.getAsJsonObject("walk").getAsJsonObject("users").entrySet().single().value.asJsonObject
+        assertEquals(2, user["lingqu_ad_num"].asInt)
+        EventBus.getDefault().unregister(counter)
     }
 }

@@ -345,6 +345,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         mDatabind.animationView.apply {
             // Any running animation is stopped before the gift layout is shown and the animation
             // restarts.
+            removeAllAnimatorListeners()
             cancelAnimation()
             clearAnimation()
         }

@@ -89,7 +89,7 @@ class NineLotteryViewModel : ViewModel() {
         if (event.position != adCode || adDone == null) return
         adDone?.invoke()
         adDone = null
-        if ((lotteryData.value?.cxjdj_num ?: 0) > 0) autoLotteryChanged.value = true
+        if (adCode != 20081 || (lotteryData.value?.cxjdj_num ?: 0) > 0) autoLotteryChanged.value = true
         else draw("/walk/lottery/draw", adType)
     }
 
