@@ -36,14 +36,14 @@ class LotteryTest : AppTest() {
         return fragment
     }
 
-    private fun runUntil(condition: () -> Boolean) = waitUntil(20000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Lets the grid's timed highlight and the gift animation run while waiting. */
+    private fun runUntil(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         condition()
     }
 
     private fun goldDialog(fragment: NineLotteryFragment): List<String> {
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        runUntil {
             (fragment.childFragmentManager.findFragmentByTag("NineLotteryFragment") as? ShowGoldDialogFragment)?.dialog?.isShowing == true
         }
         return texts((fragment.childFragmentManager.fragments.single() as ShowGoldDialogFragment).requireView())
