@@ -17,6 +17,7 @@ fun BackendServer.answerRoutes() {
         val rule = s.rules().firstOrNull { it.str("withdraw_id") == id } ?: throw ApiError("提现档位不存在")
         val money = BigDecimal(rule.str("money", "0"))
         if (rule.int("withdraw_status") != 2) throw ApiError("该档位暂不可提现")
+        if (p.str("withdraw_type") !in listOf("1", "2")) throw ApiError("请选择提现账户")
         if (money > BigDecimal(s.wallet().str("money", "0"))) throw ApiError("账户余额不足")
         if (p.str("type") == "1") {
             s.answer().addProperty("pending", id)

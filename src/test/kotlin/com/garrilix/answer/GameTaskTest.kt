@@ -13,11 +13,14 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class GameTaskTest : AppTest() {
+    private lateinit var vm: AnswerHomeViewModel
+
     private fun openDialog(): GameTaskDialog {
         login()
         val main = openMain()
         var answers = 0
-        ViewModelProvider(main)[AnswerHomeViewModel::class.java].taskListLiveData.observeForever { answers++ }
+        vm = ViewModelProvider(main)[AnswerHomeViewModel::class.java]
+        vm.taskListLiveData.observeForever { answers++ }
         main.open("GameTaskDialog")
         val dialog = shownPopup<GameTaskDialog>()!!
         waitUntil { answers == 2 }
@@ -51,5 +54,18 @@ class GameTaskTest : AppTest() {
         idle()
         assertEquals("完成5道答题", texts(dialog.list().row(0)).first())
         assertFalse(tabs[1].isSelected)
+    }
+
+    @Test
+    fun a4_lateAnswerForTheTabLeftIsOnlyCachedForThatTab() {
+        val dialog = openDialog()
+        val tabs = listOf("每日任务", "成长任务").map { t -> dialog.find(TextView::class.java) { it.text.toString() == t }!! }
+        tabs[1].performClick()
+        tabs[0].performClick()
+        waitUntil { vm.taskMap[2] != null }
+        assertEquals("完成5道答题", texts(dialog.list().row(0)).first())
+        tabs[1].performClick()
+        idle()
+        assertEquals("累计答题100道", texts(dialog.list().row(0)).first())
     }
 }

@@ -82,6 +82,18 @@ class WalletTest : AppTest() {
     }
 
     @Test
+    fun a2_withNoAccountBoundTheWithdrawGoesToTheWeChatAccountBoundOnTheWay() {
+        val f = openWallet()
+        wallet.addProperty("bind_wx", false)
+        wallet.addProperty("bind_zfb", false)
+        f.retry()
+        waitUntil { f.mViewModel.resultLiveData.value?.data?.bind_wx == false }
+        f.tapRule(0)
+        waitUntil { f.mDatabind.tvMoney.text.toString() == "0.20" }
+        assertTrue(wallet.get("bind_wx").asBoolean)
+    }
+
+    @Test
     fun a3_noLivesShowsEnergyDialog_takingLivesToastsAndOpensQuiz() {
         val f = openWallet()
         f.tapRule(1)

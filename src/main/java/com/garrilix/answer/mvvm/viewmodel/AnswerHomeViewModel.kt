@@ -18,7 +18,7 @@ class AnswerHomeViewModel : ViewModel() {
         taskListLiveData.value = when {
             data == null -> NetworkResource.error(msg)
             data.taskList.isNullOrEmpty() -> NetworkResource.empty()
-            else -> NetworkResource.success(data)
+            else -> NetworkResource.success(data.apply { this.type = type.toIntOrNull() })
         }
     }
 

@@ -118,6 +118,12 @@ class GameTaskDialog(
     }
 
     private fun onTaskListResult(result: NetworkResource<GameTaskBean.Result>) {
+        // A late answer for the tab that is no longer selected is only cached for that tab.
+        val answerType = result.data?.type
+        if (answerType != null && answerType != binding?.type) {
+            mVm.taskMap[answerType] = result.data?.taskList
+            return
+        }
         binding?.run {
             swipeRefresh.isRefreshing = false
             this.result = result

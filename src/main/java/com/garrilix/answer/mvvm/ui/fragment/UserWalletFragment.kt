@@ -398,13 +398,15 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         val needMoney = selectedRule?.money?.toFloat() ?: 0.0f
         activity ?: return
         // Neither account is bound. Amounts under 0.3 go to walkHelper, which was built with this
-        // fragment as its ZfbBindListener. Larger amounts go to requestAccount. withdrawType is
-        // left unchanged here.
+        // fragment as its ZfbBindListener, as type 2. Larger amounts go to requestAccount, as
+        // type 1, the same types as when only that account is unbound.
         if (zfbBind == false && wxBind == false) {
             AppKeys.captchaConfig.setCaptchaEnabled(true)
             if (needMoney < 0.3) {
+                withdrawType = 2
                 walkHelper?.show()
             } else {
+                withdrawType = 1
                 mViewModel.requestAccount(activity!!)
             }
             return
@@ -745,6 +747,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        // The captcha singleton holds this screen's activity and listener once one was shown.
+        if (captchaListener != null) Captcha.getInstance().destroy()
 
         super.onDestroyView()
     }
@@ -785,11 +789,11 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         if (isUiGone()) {
             return
         }
-        // After a successful verification, the data is reloaded and the withdraw is requested
-        // without the captcha check.
+        // After a successful verification, the data is reloaded and the withdraw of the selected
+        // rule, if any, is requested without the captcha check.
         if (event != null && event.isSuccess) {
             loadWithdrawData()
-            requestWithdraw(false)
+            if (selectedRule != null) requestWithdraw(false)
         }
     }
 
