@@ -60,6 +60,20 @@ class LotteryTest : AppTest() {
     }
 
     @Test
+    fun w1_autoToggleBeforeTheGridLoadedDrawsNothing() {
+        login()
+        SpHelper.putBoolean("KEY_AUTO_LOTTERY", false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.open("NineLotteryFragment")
+        server.stop()
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = host.supportFragmentManager.fragments.single() as NineLotteryFragment
+        fragment.mDatabind.btnAutoLottery.performClick()
+        assertTrue(SpHelper.getBoolean("KEY_AUTO_LOTTERY", false))
+        assertFalse(fragment.mViewModel.isLotteryRunning())
+    }
+
+    @Test
     fun w1_noDrawsLeftAndNoAdTypeDrawsWithoutAd() {
         val fragment = open(0, 0)
         assertEquals(View.VISIBLE, fragment.mDatabind.tvLimitTip.visibility)

@@ -54,6 +54,7 @@ class RandomTxTest : AppTest() {
         popup = HomeRandomTxDialog.show(activity, "0.50") { got += it }
         idle()
         assertEquals(View.GONE, popup.findViewById<View>(R.id.clickGetGoldShouZhiTv).visibility)
+        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.adContainer).visibility)
         popup.findViewById<View>(R.id.closeIv).performClick()
         assertEquals(listOf(1, 0), got)
         assertFalse(popup.isShow)

@@ -70,13 +70,13 @@ class HomeRandomTxDialog(
             }
         }
         findViewById<TextView>(R.id.redNumTv).text = money
+        // This runs before showAd, so the flag that the previous onDismiss set to true does not
+        // hide this dialog's ad.
+        AppKeys.adStatus.setHidden(false)
         val adContainer: FrameLayout? = findViewById(R.id.adContainer)
         if (adContainer != null) {
             showAd(adContainer,"现金天天领弹窗底部广告")
         }
-        // This runs after showAd, so this dialog's ad depends on the flag left by the previous
-        // onDismiss, which sets it to true.
-        AppKeys.adStatus.setHidden(false)
     }
 
     fun showAd(l: FrameLayout?, adName: String?) {

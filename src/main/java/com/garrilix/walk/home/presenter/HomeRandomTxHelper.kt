@@ -64,7 +64,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
     private var randomTxPopup: BasePopupView? = null
     private var riskController: RiskController? = null
     private var captchaListener: CaptchaListener? = null
-    private var lifecycleOwner: LifecycleOwner? = null
+    private var lifecycleOwner: LifecycleOwner? by KWeakReference()
     
     companion object : SingletonHolder<HomeRandomTxHelper>(::HomeRandomTxHelper) {
         private val vm: Lazy<HomeRandomTxViewModel> = lazy { HomeRandomTxViewModel() }

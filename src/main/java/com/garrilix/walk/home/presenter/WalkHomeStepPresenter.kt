@@ -246,6 +246,7 @@ class WalkHomeStepPresenter(
     fun completeTask(taskId: String) = taskCompleteModel.complete(taskId)
 
     override fun onTargetFail(errMsg: String) {
+        rtaPending = false
         stepView.onTargetCheckFail()
     }
 
@@ -504,8 +505,8 @@ class WalkHomeStepPresenter(
     }
 
     fun startRtaCheck() {
-        // Stops overlapping checks. Only onTargetResult clears the flag. After onTargetFail it
-        // stays set, so later calls return here without checking.
+        // Stops overlapping checks. onTargetResult and onTargetFail clear the flag, so a later
+        // call checks again.
         if (rtaPending) return
         rtaPending = true
         rtaLoader?.checkTarget()

@@ -138,7 +138,8 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         val lotteryData = mViewModel.lotteryData.value
         val lingqu_num = lotteryData?.cxjdj_num
         if (isAutoLottery) {
-            if (lingqu_num!! > 0) {
+            // Before the lottery data has loaded there is nothing to draw; the load starts it.
+            if ((lingqu_num ?: 0) > 0) {
                 startLottery(true)
             }
         }
