@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.walk.MainActivity
@@ -69,6 +70,35 @@ class SoundTest : ChargeToolsBase() {
         assertEquals(1, pager.currentItem)
         pager.rootView.byText("在线").performClick()
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun z9_pagesAndTabsAreNotRepeatedWhenTheViewComesBack() {
+        val host = open("ToolSelectSoundFragment")
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        idle()
+        host.supportFragmentManager.popBackStack()
+        layout(host.window.decorView)
+        assertEquals(2, host.window.decorView.all().filterIsInstance<ViewPager2>().single().adapter!!.itemCount)
+        assertEquals(1, texts(host.window.decorView).count { it == "本地" })
+    }
+
+    @Test
+    fun z10_aSelectedRowTappedAfterAnotherListTookThePlayerPlaysItsOwnSound() {
+        playWithoutMedia()
+        val first = page(ToolOnlineSoundFragment::class.java).mDatabind.rvSound
+        waitUntil { first.adapter!!.itemCount == 12 }
+        rows(first)
+        tap(first, 0, R.id.ivPlay)
+        val other = page(ToolOnlineSoundFragment::class.java).mDatabind.rvSound
+        waitUntil { other.adapter!!.itemCount == 12 }
+        rows(other)
+        tap(other, 1, R.id.ivPlay)
+        rows(first)
+        tap(first, 0, R.id.ivPlay)
+        assertTrue(SoundPlayer.isPlaying())
+        assertEquals("叮咚", SoundPlayer.getCurrentSound()!!.title)
+        assertEquals(R.drawable.ic_pause, rows(first)[0].second)
     }
 
     @Test

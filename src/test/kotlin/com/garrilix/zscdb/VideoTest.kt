@@ -107,6 +107,18 @@ class VideoTest : AppTest() {
     }
 
     @Test
+    fun z6_aRebuiltPagerKeepsTheItemsItWasOpenedWith() {
+        openTypeList().mDatabind.rvVideo.tap(4)
+        val host = next()
+        settle()
+        host.recreate()
+        settle()
+        val pager = host.frag<ToolVideoListFragment>()
+        assertEquals(12, pager.mDatabind.viewPager.adapter!!.itemCount)
+        assertEquals(titles(hot, 5)[4], pager.page().findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
     fun z7_setMakesHomeShowAndOpenTheChosenAnimation() {
         val (host, home) = openHome()
         val chosen = home.mDatabind.rvVideoHot.items().data[2]

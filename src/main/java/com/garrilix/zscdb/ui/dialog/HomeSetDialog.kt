@@ -72,7 +72,7 @@ class HomeSetDialog(
                 2 -> {
                     var etStr: String? = SpUtil.getString("second_voice", "")
                     val defStr: String = if (second_num > 0) {
-                        "当前电量已充到$second_num"
+                        "当前电量已充到$second_num%"
                     } else {
                         "当前电量已充到$battery%"
                     }
@@ -87,7 +87,7 @@ class HomeSetDialog(
                 3 -> {
                     var etStr = SpUtil.getString("third_voice", "")
                     val defStr: String = if (third_num > 0) {
-                        "当前电量已使用到$third_num"
+                        "当前电量已使用到$third_num%"
                     } else {
                         "当前电量已使用到$battery%"
                     }

@@ -116,13 +116,12 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                 if (!AccountUtils.isEnabled()) {
                     return
                 }
-                // The voltage captured here never changes, so every tick re-animates to the level
-                // from when charging started. Ticks come every 2500 ms and each 2000 ms animation
-                // ends before the next.
+                // Every tick re-animates to the current level, so the bar follows the charge.
+                // Ticks come every 2500 ms and each 2000 ms animation ends before the next.
                 voltageTimer?.schedule(object : TimerTask() {
                     override fun run() {
                         activity?.runOnUiThread {
-                            mDatabind.batteryProgress.animateProgress(voltage, 2000)
+                            mDatabind.batteryProgress.animateProgress(BatteryUtils.getBatteryLevel(appContext), 2000)
                         }
                     }
                 }, 0, 2500)
@@ -332,5 +331,10 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The timer posts to this view's binding, so it ends with the view; the next view's
+        // charging emission starts a new one.
+        timerStarted = false
+        voltageTimer?.cancel()
+        voltageTimer = null
     }
 }

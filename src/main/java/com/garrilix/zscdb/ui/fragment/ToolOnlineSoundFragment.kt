@@ -118,9 +118,9 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
                     SoundPlayer.setController(creator)
                 }
 
-                // Tapping the selected item toggles play and stop; tapping another item loads and
-                // plays it.
-                if (selectedIndex == i) {// 同一项
+                // Tapping the selected item toggles play and stop while the player still holds its
+                // sound; otherwise the item is loaded and played.
+                if (selectedIndex == i && SoundPlayer.getCurrentSound() == sound) {// 同一项
                     if (player.isPlaying()) {
                         player.stop()
                         adapter.data[i].isPlay = false
@@ -217,9 +217,8 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
                 return
             }
 
-            // A null here means the selection is past the loaded data, so there is no following
-            // sound.
-            val sound = soundAdapter.data.getOrNull(selectedIndex)
+            // A null here means no sound follows the selection, even after the load.
+            val sound = soundAdapter.data.getOrNull(selectedIndex + 1)
             if(sound == null){
                 ToastUtils.showShort("已经是最后一首了")
             }else{

@@ -22,6 +22,9 @@ class ToolSelectSoundFragment : BaseDbFragment<ToolSelectSoundViewModel, ToolFra
 
 
     private fun setupViewPager() {
+        // initView runs again when the view is recreated, so the pages and titles start empty.
+        fragments.clear()
+        titles.clear()
         // Fragment order must match the titles order, because the indicator labels pages by index.
         fragments.add(ToolOnlineSoundFragment())
         fragments.add(ToolLocalSoundFragment())

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.common.app.appViewModel
@@ -107,6 +108,20 @@ class ToolVideoListFragment :
         initVideoListViewPager()
         // Derived from playerConfig, so it must run after isFeedMode is set above.
         mViewModel.isDetailMode.value = !playerConfig.isFeedMode
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment that the system rebuilds (rotation, process restore) has lost its fields, so
+        // newInstance's state comes back from the arguments.
+        if (savedInstanceState != null) arguments?.run {
+            listMode = 1
+            videoType = getString("videoType", "")
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            dataList.addAll(getSerializable("dataList") as List<VideoTypeListBean.Result.Data.Data_2>)
+            initialPosition = getInt("position")
+            startPage = getInt("startPage")
+        }
     }
 
     private val proxyClick by lazy { ListClickHandler() }
@@ -319,9 +334,10 @@ class ToolVideoListFragment :
             position: Int,
             dataList: List<VideoTypeListBean.Result.Data.Data_2>
         ): Fragment {
-            // State goes into fields, not arguments; the list opens on the caller's items instead
-            // of fetching.
+            // State goes into fields, and into the arguments for a rebuilt fragment; the list opens
+            // on the caller's items instead of fetching.
             return ToolVideoListFragment().apply {
+                arguments = bundleOf("videoType" to videoType, "startPage" to startPage, "position" to position, "dataList" to ArrayList(dataList))
                 listMode = 1
                 this.videoType = videoType
                 // Copies the elements into this fragment's own list.
