@@ -112,7 +112,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                 voltageTimer = Timer()
                 // The Timer is created before this check, so when AccountUtils.isEnabled() is
                 // false it stays non-null but unscheduled, and later calls skip scheduling until
-                // the discharge branch nulls it.
+                // the discharge branch or onDestroyView nulls it.
                 if (!AccountUtils.isEnabled()) {
                     return
                 }
@@ -143,7 +143,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         // 充电逻辑
         if (isCharging) {
             // timerStarted stops a new timer from being made on each repeated charging emission.
-            // It is reset only in the discharge branch.
+            // It is reset only in the discharge branch and in onDestroyView.
             if (!timerStarted) {
                 timerStarted = true
                 startVoltageTimer(voltage)
