@@ -27,6 +27,7 @@ class GameTaskTest : AppTest() {
         return dialog
     }
 
+    private fun GameTaskDialog.tabs() = listOf("每日任务", "成长任务").map { t -> find(TextView::class.java) { it.text.toString() == t }!! }
     private fun GameTaskDialog.list() = findViewById<RecyclerView>(R.id.recyclerView)
     private fun GameTaskDialog.button(position: Int) = list().row(position).findViewById<TextView>(R.id.stv_btn)
 
@@ -46,7 +47,7 @@ class GameTaskTest : AppTest() {
     @Test
     fun a4_switchingTabsServesTabOneFromCache() {
         val dialog = openDialog()
-        val tabs = listOf("每日任务", "成长任务").map { t -> dialog.find(TextView::class.java) { it.text.toString() == t }!! }
+        val tabs = dialog.tabs()
         server.state.getAsJsonObject("answer").getAsJsonObject("tasks").getAsJsonArray("1")[0].asJsonObject.addProperty("title", "changed")
         tabs[1].performClick()
         waitUntil { texts(dialog.list().row(0)).first() == "累计答题100道" }
@@ -59,7 +60,7 @@ class GameTaskTest : AppTest() {
     @Test
     fun a4_lateAnswerForTheTabLeftIsOnlyCachedForThatTab() {
         val dialog = openDialog()
-        val tabs = listOf("每日任务", "成长任务").map { t -> dialog.find(TextView::class.java) { it.text.toString() == t }!! }
+        val tabs = dialog.tabs()
         tabs[1].performClick()
         tabs[0].performClick()
         waitUntil { vm.taskMap[2] != null }

@@ -22,7 +22,8 @@ import java.time.Duration
 class LotteryTest : AppTest() {
     private val lottery get() = server.state.getAsJsonObject("walk").getAsJsonObject("lottery")
 
-    private fun open(count: Int, adType: Int, picked: Int = 0): NineLotteryFragment {
+    /** Opens the grid screen; with [loaded] false the backend is stopped first, so its data never arrives. */
+    private fun open(count: Int, adType: Int, picked: Int = 0, loaded: Boolean = true): NineLotteryFragment {
         lottery.addProperty("cxjdj_num", count)
         lottery.addProperty("lingqu_ad_type", adType)
         lottery.getAsJsonArray("grid").forEachIndexed { i, cell -> (cell as JsonObject).addProperty("weight", if (i == picked) 1 else 0) }
@@ -30,9 +31,10 @@ class LotteryTest : AppTest() {
         SpHelper.putBoolean("KEY_AUTO_LOTTERY", false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.open("NineLotteryFragment")
+        if (!loaded) server.stop()
         val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val fragment = host.supportFragmentManager.fragments.single() as NineLotteryFragment
-        waitUntil { fragment.mDatabind.lotteryListView.adapter?.count == 9 }
+        if (loaded) waitUntil { fragment.mDatabind.lotteryListView.adapter?.count == 9 }
         return fragment
     }
 
@@ -61,13 +63,7 @@ class LotteryTest : AppTest() {
 
     @Test
     fun w1_autoToggleBeforeTheGridLoadedDrawsNothing() {
-        login()
-        SpHelper.putBoolean("KEY_AUTO_LOTTERY", false)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.open("NineLotteryFragment")
-        server.stop()
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val fragment = host.supportFragmentManager.fragments.single() as NineLotteryFragment
+        val fragment = open(5, 1, loaded = false)
         fragment.mDatabind.btnAutoLottery.performClick()
         assertTrue(SpHelper.getBoolean("KEY_AUTO_LOTTERY", false))
         assertFalse(fragment.mViewModel.isLotteryRunning())
