@@ -46,9 +46,10 @@ class StartTest : AppTest() {
             idle()
             val next = shadowOf(main).nextStartedActivity
             if (entry.endsWith("Fragment")) {
-                val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, next).setup().get()
-                assertEquals(entry, host.supportFragmentManager.fragments.single().javaClass.simpleName)
-                host.finish()
+                val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, next).setup()
+                assertEquals(entry, host.get().supportFragmentManager.fragments.single().javaClass.simpleName)
+                // Destroyed, not only finished, so that it leaves the EventBus before other tests run.
+                host.pause().stop().destroy()
             } else {
                 assertTrue(entry, ShadowDialog.getLatestDialog().isShowing)
                 ShadowDialog.getLatestDialog().dismiss()

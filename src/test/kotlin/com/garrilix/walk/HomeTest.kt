@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -33,13 +34,14 @@ import java.time.Duration
 import java.time.LocalDate
 
 abstract class HomeBase : AppTest() {
-    lateinit var host: BaseReplaceFragmentActivity
+    private lateinit var screen: ActivityController<BaseReplaceFragmentActivity>
+    val host: BaseReplaceFragmentActivity get() = screen.get()
     private val subscribers = mutableListOf<Any>()
 
     fun home(args: Bundle? = null): NewHomeStepFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         if (args == null) main.open("NewHomeStepFragment") else BaseReplaceFragmentActivity.start(NewHomeStepFragment().apply { arguments = args }, main)
-        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        screen = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         waitUntil { view<ViewGroup>(R.id.homeTaskLl).childCount > 1 }
         return host.supportFragmentManager.fragments.single() as NewHomeStepFragment
     }
@@ -50,8 +52,12 @@ abstract class HomeBase : AppTest() {
     fun user(): JsonObject = server.state["user"].asJsonObject["list"].asJsonObject.entrySet().single().value.asJsonObject
     fun subscribe(subscriber: Any) = subscribers.add(subscriber.also { EventBus.getDefault().register(it) })
 
+    /** A home page left open stays on the EventBus and would answer the next test's withdraw events too. */
     @After
-    fun unsubscribe() = subscribers.forEach { EventBus.getDefault().unregister(it) }
+    fun unsubscribe() {
+        subscribers.forEach { EventBus.getDefault().unregister(it) }
+        if (::screen.isInitialized) screen.pause().stop().destroy()
+    }
 }
 
 class HomeTest : HomeBase() {
