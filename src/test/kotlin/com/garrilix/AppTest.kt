@@ -1,16 +1,20 @@
 package com.garrilix
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.garrilix.common.network.ApiClient
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.BackendServer
 import unnamed.SpUtils
 import unnamed.UserInfoHelper
@@ -27,8 +31,17 @@ abstract class AppTest {
         SpUtils.put("api_base_url", server.baseUrl)
     }
 
+    private val screens = mutableListOf<ActivityController<BaseReplaceFragmentActivity>>()
+
     @After
     fun stopServer() = server.stop()
+
+    /** Opens the screen that MainActivity started; it is destroyed after the test, so it leaves the EventBus. */
+    fun openScreen(intent: Intent): ActivityController<BaseReplaceFragmentActivity> =
+        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().also { screens += it }
+
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {

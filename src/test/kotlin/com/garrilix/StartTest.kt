@@ -9,7 +9,6 @@ import com.garrilix.mvvm.room.database.HomeDatabase
 import com.garrilix.mvvm.room.database.SettingDatabase
 import com.garrilix.mvvm.room.database.WaterDatabase
 import com.garrilix.mvvm.room.manager.DatabaseManager
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.MainActivity
 import com.garrilix.walk.R
 import org.junit.Assert.assertEquals
@@ -46,10 +45,9 @@ class StartTest : AppTest() {
             idle()
             val next = shadowOf(main).nextStartedActivity
             if (entry.endsWith("Fragment")) {
-                val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, next).setup()
-                assertEquals(entry, host.get().supportFragmentManager.fragments.single().javaClass.simpleName)
-                // Destroyed, not only finished, so that it leaves the EventBus before other tests run.
-                host.pause().stop().destroy()
+                val host = openScreen(next).get()
+                assertEquals(entry, host.supportFragmentManager.fragments.single().javaClass.simpleName)
+                host.finish()
             } else {
                 assertTrue(entry, ShadowDialog.getLatestDialog().isShowing)
                 ShadowDialog.getLatestDialog().dismiss()

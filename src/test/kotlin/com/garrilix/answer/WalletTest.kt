@@ -13,14 +13,12 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.MainActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -44,20 +42,12 @@ internal fun AppTest.openMain(): MainActivity = Robolectric.buildActivity(MainAc
 class WalletTest : AppTest() {
     private val wallet get() = server.state.getAsJsonObject("answer").getAsJsonObject("wallet")
 
-    private lateinit var host: ActivityController<BaseReplaceFragmentActivity>
-
-    /** A wallet left open stays on the EventBus and would answer the next test's WeChat binding too. */
-    @After
-    fun closeWallet() {
-        host.pause().stop().destroy()
-    }
-
     private fun openWallet(): UserWalletFragment {
         login()
         val main = openMain()
         main.open("UserWalletFragment")
-        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        val fragment = host.get().supportFragmentManager.fragments.single() as UserWalletFragment
+        val host = openScreen(shadowOf(main).nextStartedActivity).get()
+        val fragment = host.supportFragmentManager.fragments.single() as UserWalletFragment
         waitUntil { fragment.mDatabind.tvMoney.text.isNotEmpty() }
         return fragment
     }

@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -34,14 +33,13 @@ import java.time.Duration
 import java.time.LocalDate
 
 abstract class HomeBase : AppTest() {
-    private lateinit var screen: ActivityController<BaseReplaceFragmentActivity>
-    val host: BaseReplaceFragmentActivity get() = screen.get()
+    lateinit var host: BaseReplaceFragmentActivity
     private val subscribers = mutableListOf<Any>()
 
     fun home(args: Bundle? = null): NewHomeStepFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         if (args == null) main.open("NewHomeStepFragment") else BaseReplaceFragmentActivity.start(NewHomeStepFragment().apply { arguments = args }, main)
-        screen = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        host = openScreen(shadowOf(main).nextStartedActivity).get()
         waitUntil { view<ViewGroup>(R.id.homeTaskLl).childCount > 1 }
         return host.supportFragmentManager.fragments.single() as NewHomeStepFragment
     }
@@ -52,12 +50,8 @@ abstract class HomeBase : AppTest() {
     fun user(): JsonObject = server.state["user"].asJsonObject["list"].asJsonObject.entrySet().single().value.asJsonObject
     fun subscribe(subscriber: Any) = subscribers.add(subscriber.also { EventBus.getDefault().register(it) })
 
-    /** A home page left open stays on the EventBus and would answer the next test's withdraw events too. */
     @After
-    fun unsubscribe() {
-        subscribers.forEach { EventBus.getDefault().unregister(it) }
-        if (::screen.isInitialized) screen.pause().stop().destroy()
-    }
+    fun unsubscribe() = subscribers.forEach { EventBus.getDefault().unregister(it) }
 }
 
 class HomeTest : HomeBase() {

@@ -3,7 +3,6 @@ package com.garrilix.walk
 import android.os.Looper
 import android.view.View
 import com.garrilix.AppTest
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.plays.fragment.NineLotteryFragment
 import com.garrilix.common.event.WithdrawEvent
@@ -32,7 +31,7 @@ class LotteryTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.open("NineLotteryFragment")
         if (!loaded) server.stop()
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val host = openScreen(shadowOf(main).nextStartedActivity).get()
         val fragment = host.supportFragmentManager.fragments.single() as NineLotteryFragment
         if (loaded) waitUntil { fragment.mDatabind.lotteryListView.adapter?.count == 9 }
         return fragment

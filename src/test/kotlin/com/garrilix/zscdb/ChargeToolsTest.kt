@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.garrilix.AppTest
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.MainActivity
 import com.garrilix.zscdb.charge.ChargeService
 import com.garrilix.zscdb.ui.fragment.ToolMainFragment
@@ -31,7 +30,7 @@ abstract class ChargeToolsBase : AppTest() {
     fun open(entry: String): AppCompatActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.open(entry)
-        return Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return openScreen(shadowOf(main).nextStartedActivity).get()
             .also { layout(it.window.decorView) }
     }
 

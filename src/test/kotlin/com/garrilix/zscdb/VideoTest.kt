@@ -39,8 +39,7 @@ class VideoTest : AppTest() {
     private fun titles(type: String, n: Int) =
         server.state["zscdb"].asJsonObject["videos"].asJsonObject[type].asJsonArray.take(n).map { it.asJsonObject["title"].asString }
 
-    private fun next(): ActivityController<BaseReplaceFragmentActivity> =
-        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    private fun next(): ActivityController<BaseReplaceFragmentActivity> = openScreen(shadowOf(app).nextStartedActivity)
 
     private inline fun <reified F> ActivityController<BaseReplaceFragmentActivity>.frag() = get().supportFragmentManager.fragments.filterIsInstance<F>().single()
 
