@@ -106,7 +106,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         return R.layout.fragment_tool_main
     }
 
-    private fun startVoltageTimer(voltage: Int) {
+    private fun startVoltageTimer() {
         try {
             if (voltageTimer == null) {
                 voltageTimer = Timer()
@@ -146,7 +146,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             // It is reset only in the discharge branch and in onDestroyView.
             if (!timerStarted) {
                 timerStarted = true
-                startVoltageTimer(voltage)
+                startVoltageTimer()
             }
             // Speech fires only when the level equals second_num exactly, for example 80 == 80,
             // and again on every emission while the level stays there.
