@@ -41,9 +41,3 @@ object StatusBarUtils {
 
 typealias StatusBarUtil = StatusBarUtils
 typealias StatusBarHelper = StatusBarUtils
-
-/** The video pager's immersive window: transparent status bar, applied again on resume. */
-object u100e {
-    fun ઊ(activity: Activity) = StatusBarUtils.setTranslucentStatus(activity)
-    fun ͽ(activity: Activity) = StatusBarUtils.setTranslucentStatus(activity)
-}

@@ -1,4 +1,4 @@
-// Stands in for the TitleBar library's TitleBar, OnTitleBarListener and its obfuscated alias ub5f (com.hjq.bar)
+// Stands in for the TitleBar library's TitleBar and OnTitleBarListener (com.hjq.bar)
 package com.hjq.bar
 
 import android.content.Context
@@ -8,10 +8,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 interface OnTitleBarListener {
-    fun ཊ(titleBar: TitleBar)
+    fun onLeftClick(titleBar: TitleBar)
 }
-
-typealias ub5f = OnTitleBarListener
 
 class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val dp = resources.displayMetrics.density
@@ -24,12 +22,10 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         addView(titleView, LayoutParams(-2, -2, Gravity.CENTER))
         addView(leftView, LayoutParams(-2, -1, Gravity.START or Gravity.CENTER_VERTICAL))
         leftView.gravity = Gravity.CENTER
-        leftView.setOnClickListener { listener?.ཊ(this) }
+        leftView.setOnClickListener { listener?.onLeftClick(this) }
     }
 
-    fun Ɖ(title: CharSequence?) = apply { titleView.text = title }
-
-    fun ค(l: ub5f?) = setOnTitleBarListener(l)
+    fun setTitle(title: CharSequence?) = apply { titleView.text = title }
 
     fun setOnTitleBarListener(l: OnTitleBarListener?) = apply { listener = l }
 }

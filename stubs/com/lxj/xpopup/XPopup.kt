@@ -16,10 +16,10 @@ class XPopup {
         private var backPressed = true
 
         fun maxWidth(v: Int) = apply { maxWidth = v }
-        fun ݣ(v: Int) = apply { width = v }
-        fun ค(v: Int) = apply { height = v }
-        fun ရ(v: Boolean) = apply { touchOutside = v }
-        fun ᆭ(v: Boolean) = apply { backPressed = v }
+        fun popupWidth(v: Int) = apply { width = v }
+        fun popupHeight(v: Int) = apply { height = v }
+        fun dismissOnTouchOutside(v: Boolean) = apply { touchOutside = v }
+        fun dismissOnBackPressed(v: Boolean) = apply { backPressed = v }
 
         fun asCustom(popup: BasePopupView): BasePopupView =
             popup.also { it.setup(maxWidth, width, height, touchOutside, backPressed) }

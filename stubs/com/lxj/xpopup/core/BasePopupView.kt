@@ -70,8 +70,8 @@ open class BasePopupView @JvmOverloads constructor(context: Context, private val
     protected open fun onShow() {}
     protected open fun onDismiss() {}
     protected open fun onDestroy() {}
-    protected open fun Ԩ() {}
-    protected open fun ࡢ() {}
+    protected open fun addInnerContent() {}
+    protected open fun initPopupContent() {}
 
     private fun host(): Activity? {
         var c: Context? = context
@@ -92,13 +92,13 @@ open class BasePopupView @JvmOverloads constructor(context: Context, private val
             val w = getPopupWidth().takeIf { it > 0 } ?: if (place == 0) -2 else -1
             val h = getPopupHeight().takeIf { it > 0 } ?: if (place == 2) -1 else -2
             addView(popupContentView, LayoutParams(w, h, if (place == 1) Gravity.BOTTOM else Gravity.CENTER))
-            Ԩ()
+            addInnerContent()
             dialog = FullScreenDialog(context, this).apply {
                 setCancelable(back)
                 setOnCancelListener { dismiss() }
             }
             (act as? LifecycleOwner)?.lifecycle?.addObserver(hostObserver)
-            ࡢ()
+            initPopupContent()
             onCreate()
             registry.currentState = Lifecycle.State.CREATED
         }
@@ -118,9 +118,7 @@ open class BasePopupView @JvmOverloads constructor(context: Context, private val
         onDestroy()
     }
 
-    fun ઊ() = dismiss()
-
-    fun ઢ() {
+    fun smartDismiss() {
         if (isShow) dismiss()
     }
 }

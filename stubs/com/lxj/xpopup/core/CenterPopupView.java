@@ -5,15 +5,15 @@ import android.content.Context;
 import android.view.View;
 
 public class CenterPopupView extends BasePopupView {
-    protected View Ԩ;
+    protected View contentView;
 
     public CenterPopupView(Context context) {
         super(context);
     }
 
     @Override
-    protected void Ԩ() {
-        super.Ԩ();
-        Ԩ = getPopupImplView();
+    protected void addInnerContent() {
+        super.addInnerContent();
+        contentView = getPopupImplView();
     }
 }

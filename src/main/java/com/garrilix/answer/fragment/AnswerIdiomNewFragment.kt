@@ -19,7 +19,7 @@ class AnswerIdiomNewFragment : Fragment() {
         }
         return LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
-            addView(TitleBar(context).Ɖ("成语答题").apply { leftView.setOnClickListener { activity?.finish() } })
+            addView(TitleBar(context).setTitle("成语答题").apply { leftView.setOnClickListener { activity?.finish() } })
             addView(lives)
         }
     }

@@ -36,8 +36,8 @@ class HomeRandomTxDialog(
             val popupBuilder = DialogUtils.createPopupBuilder(activity)
             // Passes the screen width, then the height, to the builder before asCustom attaches
             // the view.
-            popupBuilder.ݣ(ScreenUtils.getScreenWidth(activity))
-            popupBuilder.ค(ScreenUtils.getScreenHeight(activity))
+            popupBuilder.popupWidth(ScreenUtils.getScreenWidth(activity))
+            popupBuilder.popupHeight(ScreenUtils.getScreenHeight(activity))
             val dialogView = HomeRandomTxDialog(activity, money, callback)
             popupBuilder.asCustom(dialogView)
             dialogView.show()

@@ -253,7 +253,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
             }
         } else {
             if (result != null) {
-                randomTxPopup?.ઊ()
+                randomTxPopup?.dismiss()
                 callback?.invoke(2)
                 showWithdrawSuccessDialog(result.money.toString(), 4, 0)
             } else {
@@ -314,7 +314,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
             }
             bindPayPopup =
                 BindPayTypeDialog.show(activity!!) { result ->
-                    bindPayPopup?.ઊ()
+                    bindPayPopup?.dismiss()
                     if (result) {
                         withdrawHelper?.withdraw()
                     } else {
@@ -528,7 +528,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
     
     override fun onBindFail(msg: String?) {
         if (activity?.isDestroyed == true) return
-        bindPayPopup?.ઢ()
+        bindPayPopup?.smartDismiss()
         ToastHelper.showToast("绑定支付宝失败")
     }
     

@@ -33,16 +33,16 @@ class HomeSetDialog(
 
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppKeys.DESIGN_WIDTH)
 
-    override fun Ԩ() {
-        super.Ԩ()
+    override fun addInnerContent() {
+        super.addInnerContent()
         val linearParams: ViewGroup.LayoutParams = popupContentView.layoutParams
         linearParams.height = ScreenUtils.getScreenHeight(AppKeys.DESIGN_WIDTH) + 100
         popupContentView.layoutParams = linearParams
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ࡢ() {
-        super.ࡢ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         dialog?.run {
             val layoutParams = window?.attributes
             // Throws if the dialog has no window, because attributes is then null.
@@ -51,7 +51,7 @@ class HomeSetDialog(
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val binding = DataBindingUtil.bind<DialogHomeSetBinding>(Ԩ)
+        val binding = DataBindingUtil.bind<DialogHomeSetBinding>(contentView)
         // A saved level of 0 means none was saved, so the current battery value is used instead.
         second_num = SpUtil.getInt("second_num", 0)
         third_num = SpUtil.getInt("third_num", 0)
@@ -130,10 +130,10 @@ class HomeSetDialog(
             })
 
             btnClose.setOnClickListener {
-                ઊ()
+                dismiss()
             }
             btnSave.setOnClickListener {
-                ઊ()
+                dismiss()
                 val etStr = etVoice.text.toString().trim()
                 // Each type saves its text under its own key, which is read back the next time the
                 // dialog opens.

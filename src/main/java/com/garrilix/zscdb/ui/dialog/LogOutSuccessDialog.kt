@@ -23,15 +23,15 @@ class LogOutSuccessDialog(
         val dialog = XPopup.Builder(
             context
         ).apply {
-            ရ(false)
-            ᆭ(false)
+            dismissOnTouchOutside(false)
+            dismissOnBackPressed(false)
         }.asConfirm(
             "注销成功",
             "",
             "",
             "",
             {
-                ઊ()
+                dismiss()
                 confirmCallback.invoke()
             },
             null,

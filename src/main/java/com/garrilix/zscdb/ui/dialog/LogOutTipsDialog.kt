@@ -27,7 +27,7 @@ class LogOutTipsDialog(
             "",
             "",
             {
-                ઊ()
+                dismiss()
                 confirmCallback.invoke()
             },
             null,

@@ -53,8 +53,8 @@ class LocalVideoSelectFragment : Fragment(R.layout.tool_fragment_video_grid) {
 
 /** The titled 3-column grid of tool_fragment_video_grid; back finishes the screen. */
 internal fun Fragment.initVideoGrid(view: View, title: String, adapter: ToolMainVideoAdapter) {
-    view.findViewById<TitleBar>(R.id.titleBar).Ɖ(title).setOnTitleBarListener(object : OnTitleBarListener {
-        override fun ཊ(titleBar: TitleBar) {
+    view.findViewById<TitleBar>(R.id.titleBar).setTitle(title).setOnTitleBarListener(object : OnTitleBarListener {
+        override fun onLeftClick(titleBar: TitleBar) {
             activity?.finish()
         }
     })

@@ -260,8 +260,8 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
     private fun showHomeSetDialog(type: Int, defValue: Int) {
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ရ(false)
-            builder.ᆭ(false)
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
             val homeSetDialog =
                 HomeSetDialog(
                     it,

@@ -48,11 +48,11 @@ class ToolSelectSoundFragment : BaseDbFragment<ToolSelectSoundViewModel, ToolFra
         StatusBarHelper.setTransparent(mActivity)
         TranslucentHelper.applyTopPadding(mDatabind.flTranslucent, StatusBarHelper.getHeight(mActivity))
 
-        mDatabind.titleLayout.titleBar.Ɖ("选择铃声")
+        mDatabind.titleLayout.titleBar.setTitle("选择铃声")
         mDatabind.titleLayout.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             // Finishes the host activity; activity is null once the fragment is detached, and then
             // nothing happens.
-            override fun ཊ(titleBar: TitleBar) {
+            override fun onLeftClick(titleBar: TitleBar) {
                 activity?.finish()
             }
         })

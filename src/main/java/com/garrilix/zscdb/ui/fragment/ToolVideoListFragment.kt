@@ -20,12 +20,12 @@ import com.garrilix.zscdb.viewmodel.ToolVideoDetailViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import unnamed.ListDataState
-import unnamed.u100e
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator as u11d5
-import com.scwang.smart.refresh.layout.api.RefreshLayout as u120d
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator as u199
-import com.scwang.smart.refresh.layout.api.RefreshHeader as u761
-import com.scwang.smart.refresh.layout.api.RefreshFooter as uda4
+import unnamed.StatusBarUtils
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 
 /**
  * @Description: 视频列表
@@ -86,7 +86,7 @@ class ToolVideoListFragment :
     private val dataList: MutableList<VideoTypeListBean.Result.Data.Data_2> = mutableListOf()
     private var playerConfig: PlayerConfig = PlayerConfig()
     override fun initView(savedInstanceState: Bundle?) {
-        u100e.ઊ(mActivity)
+        StatusBarUtils.setTranslucentStatus(mActivity)
         // Set on the host activity's window, so it also applies to everything else in that
         // activity.
         mActivity.window.setFlags(
@@ -136,7 +136,7 @@ class ToolVideoListFragment :
 
     override fun onResume() {
         super.onResume()
-        u100e.ͽ(mActivity)
+        StatusBarUtils.setTranslucentStatus(mActivity)
         mActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -147,11 +147,11 @@ class ToolVideoListFragment :
         appViewModel.toggleSelected.removeObservers(this)
     }
 
-    private fun onRefresh(refreshLayout: u120d) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadVideos(true, "10")
     }
 
-    private fun onLoadMore(refreshLayout: u120d) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadVideos(false, "20")
     }
 
@@ -229,8 +229,8 @@ class ToolVideoListFragment :
 
     private fun buildHeader(
         context: Context,
-        layout: u120d,
-    ): u761 {
+        layout: RefreshLayout,
+    ): RefreshHeader {
         layout.setPrimaryColorsId(
             com.garrilix.common.R.color.transparent,
             com.garrilix.common.R.color.color_F8F8F8
@@ -240,8 +240,8 @@ class ToolVideoListFragment :
 
     private fun buildFooter(
         context: Context,
-        layout: u120d,
-    ): uda4 {
+        layout: RefreshLayout,
+    ): RefreshFooter {
         layout.setPrimaryColorsId(
             com.garrilix.common.R.color.transparent,
             com.garrilix.common.R.color.color_F8F8F8
@@ -259,10 +259,10 @@ class ToolVideoListFragment :
             setOnLoadMoreListener { refreshLayout ->
                 onLoadMore(refreshLayout)
             }
-            setRefreshHeader(u11d5 { context, layout ->
+            setRefreshHeader(DefaultRefreshHeaderCreator { context, layout ->
                 buildHeader(context, layout)
             }.createRefreshHeader(context, this))
-            setRefreshFooter(u199 { context, layout ->
+            setRefreshFooter(DefaultRefreshFooterCreator { context, layout ->
                 buildFooter(context, layout)
             }.createRefreshFooter(context, this))
         }

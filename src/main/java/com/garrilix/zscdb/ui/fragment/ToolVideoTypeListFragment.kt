@@ -3,14 +3,14 @@ package com.garrilix.zscdb.ui.fragment
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.hjq.bar.TitleBar
-import com.hjq.bar.ub5f
+import com.hjq.bar.OnTitleBarListener
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.bindListData
 import com.garrilix.mvvm.ext.initList
 import com.garrilix.zscdb.databinding.ToolFragmentVideoTypeListBinding
 import com.garrilix.zscdb.ui.adapter.ToolMainVideoAdapter
 import com.garrilix.zscdb.viewmodel.ToolVideoTypeListViewModel
-import com.scwang.smart.refresh.layout.api.RefreshLayout as u120d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * @Description: 视频类型底下的可以播放的视频列表
@@ -76,9 +76,9 @@ class ToolVideoTypeListFragment :
             typeId = getString("TYPE", "")
             title = getString("TITLE", "")
         }
-        mDatabind.titleLayout.titleBar.Ɖ(title)
-        mDatabind.titleLayout.titleBar.ค(object : ub5f {
-            override fun ཊ(titleBar: TitleBar) {
+        mDatabind.titleLayout.titleBar.setTitle(title)
+        mDatabind.titleLayout.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar) {
                 // Finishes the whole host activity, not just this fragment.
                 activity?.finish()
             }
@@ -94,11 +94,11 @@ class ToolVideoTypeListFragment :
         }
     }
 
-    private fun onRefresh(refreshLayout: u120d) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadTypes(true)
     }
 
-    private fun onLoadMore(refreshLayout: u120d) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadTypes(false)
     }
 

@@ -14,7 +14,7 @@ class WebActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val titleBar = TitleBar(this).Ɖ("活动规则")
+        val titleBar = TitleBar(this).setTitle("活动规则")
         titleBar.setBackgroundColor(if (intent.getBooleanExtra("web_titlebar_bg_is_alpha", false)) Color.TRANSPARENT else Color.WHITE)
         titleBar.leftView.setOnClickListener { finish() }
         val web = WebView(this)
@@ -22,7 +22,7 @@ class WebActivity : AppCompatActivity() {
         web.webViewClient = WebViewClient()
         web.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
-                if (!title.isNullOrEmpty()) titleBar.Ɖ(title)
+                if (!title.isNullOrEmpty()) titleBar.setTitle(title)
             }
         }
         setContentView(LinearLayout(this).apply {
