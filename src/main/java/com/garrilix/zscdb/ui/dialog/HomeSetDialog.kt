@@ -20,7 +20,7 @@ import unnamed.SpUtil
 class HomeSetDialog(
     activity: Activity,
     private val type: Int,
-    private val battery: Int,
+    private val defaultLevel: Int,
     private val callback: (Int, String) -> Unit
 ) : CenterPopupView(activity) {
 
@@ -52,7 +52,7 @@ class HomeSetDialog(
         }
 
         val binding = DataBindingUtil.bind<DialogHomeSetBinding>(contentView)
-        // A saved level of 0 means none was saved, so the current battery value is used instead.
+        // A saved level of 0 means none was saved, so the default level is used instead.
         second_num = SpUtil.getInt("second_num", 0)
         third_num = SpUtil.getInt("third_num", 0)
 
@@ -74,13 +74,13 @@ class HomeSetDialog(
                     val defStr: String = if (second_num > 0) {
                         "当前电量已充到$second_num%"
                     } else {
-                        "当前电量已充到$battery%"
+                        "当前电量已充到$defaultLevel%"
                     }
                     if (TextUtils.isEmpty(etStr)) {
                         etStr = defStr
                     }
-                    seekBar.progress = if (second_num > 0) second_num else battery
-                    tvPercent.text = "${if (second_num > 0) second_num else battery}%"
+                    seekBar.progress = if (second_num > 0) second_num else defaultLevel
+                    tvPercent.text = "${if (second_num > 0) second_num else defaultLevel}%"
                     etVoice.setText(etStr)
                     etVoice.setSelection(etStr!!.length)
                 }
@@ -89,13 +89,13 @@ class HomeSetDialog(
                     val defStr: String = if (third_num > 0) {
                         "当前电量已使用到$third_num%"
                     } else {
-                        "当前电量已使用到$battery%"
+                        "当前电量已使用到$defaultLevel%"
                     }
                     if (TextUtils.isEmpty(etStr)) {
                         etStr = defStr
                     }
-                    seekBar.progress = if (third_num > 0) third_num else battery
-                    tvPercent.text = "${if (third_num > 0) third_num else battery}%"
+                    seekBar.progress = if (third_num > 0) third_num else defaultLevel
+                    tvPercent.text = "${if (third_num > 0) third_num else defaultLevel}%"
                     etVoice.setText(etStr)
                     etVoice.setSelection(etStr!!.length)
                 }
@@ -149,7 +149,7 @@ class HomeSetDialog(
                     }
                 }
                 // If the bar was never moved, progress is still 0, so the bar's starting value
-                // (saved level or battery) is sent.
+                // (saved level or default level) is sent.
                 progress = if (progress > 0) progress else seekBar.progress
                 callback.invoke(progress, "")
             }

@@ -30,7 +30,7 @@ import unnamed.SettingsStore
 
  class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragmentLocalSoundBinding>() {
 
-    private lateinit var diyPermissionLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var storagePermissionLauncher: ActivityResultLauncher<Array<String>>
 
      // 音频列表数据
      private val soundAdapter by lazy {
@@ -79,7 +79,7 @@ import unnamed.SettingsStore
     private fun stopPlaying(){
         val player = MusicManager.getPlayer()
         if (player?.isPlaying() == true) {
-            MusicManager.getPlayer()?.pause()
+            player?.pause()
         }
         // -1 means nothing has been played yet. The size check guards against the list having been
         // replaced by setNewData since that item was played.
@@ -273,7 +273,7 @@ import unnamed.SettingsStore
              it.click = LocalSoundLoader()
             // registerForActivityResult must be called before the fragment is started, so it is
             // registered here rather than when the click handler runs.
-            diyPermissionLauncher = registerForActivityResult(
+            storagePermissionLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
             ) { permissions ->
                 onPermissionResult(permissions)
@@ -321,7 +321,7 @@ import unnamed.SettingsStore
          */
         fun checkPermissionAndLoad() {
             if (!hasStoragePermission()) {
-                diyPermissionLauncher.launch(arrayOf(storagePermission))
+                storagePermissionLauncher.launch(arrayOf(storagePermission))
                 return
             }
             mViewModel.loading.value=false

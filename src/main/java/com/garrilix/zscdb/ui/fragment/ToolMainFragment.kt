@@ -29,7 +29,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBinding>() {
-    private var voltageTimer: Timer? = null
+    private var levelTimer: Timer? = null
     private var timerStarted = false
 
     /**
@@ -106,10 +106,10 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         return R.layout.fragment_tool_main
     }
 
-    private fun startVoltageTimer() {
+    private fun startLevelTimer() {
         try {
-            if (voltageTimer == null) {
-                voltageTimer = Timer()
+            if (levelTimer == null) {
+                levelTimer = Timer()
                 // The Timer is created before this check, so when AccountUtils.isEnabled() is
                 // false it stays non-null but unscheduled, and later calls skip scheduling until
                 // the discharge branch or onDestroyView nulls it.
@@ -118,7 +118,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                 }
                 // Every tick re-animates to the current level, so the bar follows the charge.
                 // Ticks come every 2500 ms and each 2000 ms animation ends before the next.
-                voltageTimer?.schedule(object : TimerTask() {
+                levelTimer?.schedule(object : TimerTask() {
                     override fun run() {
                         activity?.runOnUiThread {
                             mDatabind.batteryProgress.animateProgress(BatteryUtils.getBatteryLevel(appContext), 2000)
@@ -135,10 +135,10 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
     private fun onChargingStateChanged(isCharging: Boolean) {
         // The shown level is read from BatteryUtils, not from the observed value, which only gives
         // the charging flag.
-        val voltage = BatteryUtils.getBatteryLevel(appContext)
-        mDatabind.batteryPercentText.setText(voltage.toString())
+        val level = BatteryUtils.getBatteryLevel(appContext)
+        mDatabind.batteryPercentText.setText(level.toString())
         mDatabind.statusLayout.chargingText.setText(if (isCharging) "充电中" else "放电中")
-        mDatabind.batteryProgress.setProgress(voltage)
+        mDatabind.batteryProgress.setProgress(level)
 
         // 充电逻辑
         if (isCharging) {
@@ -146,14 +146,14 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             // It is reset only in the discharge branch and in onDestroyView.
             if (!timerStarted) {
                 timerStarted = true
-                startVoltageTimer()
+                startLevelTimer()
             }
             // Speech fires only when the level equals second_num exactly, for example 80 == 80,
             // and again on every emission while the level stays there.
             val secondNum = SpUtils.getInt("second_num", 0)
             // The check is exact equality, so the message is spoken each time a charging emission
             // arrives at exactly 100, and never if the level skips past it.
-            if (voltage == 100) {
+            if (level == 100) {
                 val switchFirst = SpUtils.getBoolean("switch_first", false)
                 if (!switchFirst) return
                 val firstVoice = SpUtils.getString("first_voice", "")
@@ -164,7 +164,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                     true
                 )
                 Log.e("devuser", "播报充满语音")
-            } else if (secondNum > 0 && voltage == secondNum) {
+            } else if (secondNum > 0 && level == secondNum) {
                 val switchSecond = SpUtils.getBoolean("switch_second", false)
                 if (!switchSecond) return
                 val secondVoice = SpUtils.getString("second_voice", "")
@@ -181,11 +181,11 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             // Cancel the timer and clear both fields so the next charging period starts a fresh
             // timer with the current level.
             timerStarted = false
-            voltageTimer?.cancel()
-            voltageTimer = null
+            levelTimer?.cancel()
+            levelTimer = null
             val thirdNum = SpUtils.getInt("third_num", 0)
             // Same exact-match rule as the charging side, checked against third_num.
-            if (thirdNum > 0 && voltage == thirdNum) {
+            if (thirdNum > 0 && level == thirdNum) {
                 val switchThird = SpUtils.getBoolean("switch_third", false)
                 if (!switchThird) return
                 Log.e("devuser", "播报放电语音")
@@ -247,14 +247,14 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
     private fun updateVoltage(voltage: Int) {
         // The reading is divided by 1000 before formatting, so 4200 becomes 4.2f and shows as
         // formatFloat's output followed by "V".
-        val string = ((voltage * 1.0f) / 1000).formatFloat()
-        mDatabind.statusLayout.voltageText.setText("$string" + "V")
+        val volts = ((voltage * 1.0f) / 1000).formatFloat()
+        mDatabind.statusLayout.voltageText.setText("$volts" + "V")
     }
 
     private fun updateTemperature(temperature: Int) {
         // The reading is scaled by 0.1, so 315 becomes 31.5f before formatFloat.
-        val current = (temperature * 0.1f).formatFloat()
-        mDatabind.statusLayout.temperatureText.setText("${current}°C")
+        val celsius = (temperature * 0.1f).formatFloat()
+        mDatabind.statusLayout.temperatureText.setText("${celsius}°C")
     }
 
     private fun showHomeSetDialog(type: Int, defValue: Int) {
@@ -334,7 +334,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         // The timer posts to this view's binding, so it ends with the view; the next view's
         // charging emission starts a new one.
         timerStarted = false
-        voltageTimer?.cancel()
-        voltageTimer = null
+        levelTimer?.cancel()
+        levelTimer = null
     }
 }

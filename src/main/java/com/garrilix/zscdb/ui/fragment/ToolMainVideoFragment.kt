@@ -160,8 +160,8 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
             if (TextUtils.isEmpty(SpUtils.getString("NOW_CHARGE_VIDEO_PIC"))) {
                 return
             }
-            val videoBean = ArrayList<VideoTypeListBean.Result.Data.Data_2>()
-            videoBean.add(
+            val videos = ArrayList<VideoTypeListBean.Result.Data.Data_2>()
+            videos.add(
                 VideoTypeListBean.Result.Data.Data_2(
                     label = SpUtils.getString("NOW_CHARGE_VIDEO_PIC"),
                     videoPath = SpUtils.getString("KEY_BATTERY_CHARGE_ANIM_FILE")
@@ -169,7 +169,7 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
             )
             startFragment(
                 ToolVideoListFragment.newInstance(
-                    "", 0, 0, videoBean
+                    "", 0, 0, videos
                 )
             )
         }
@@ -234,9 +234,9 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val data = DatabaseManager.getDatabase().diyVideoDao().queryAll()
-                val videoBean = arrayListOf<VideoTypeListBean.Result.Data.Data_2>()
+                val videos = arrayListOf<VideoTypeListBean.Result.Data.Data_2>()
                 /**先添加一条作为添加入口的数据*/
-                videoBean.add(
+                videos.add(
                     VideoTypeListBean.Result.Data.Data_2(
                         label = "diy"
                     )
@@ -245,7 +245,7 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
                 // returns them.
                 for (index in data.indices) {
                     /**添加本地DIY视频*/
-                    videoBean.add(
+                    videos.add(
                         VideoTypeListBean.Result.Data.Data_2(
                             label = data[index].coverPath,
                             videoPath = data[index].videoPath
@@ -254,7 +254,7 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
                 }
                 // Adapter updates touch views, so they must run on the main thread.
                 withContext(Dispatchers.Main) {
-                    videoDiyAdapter.setList(videoBean)
+                    videoDiyAdapter.setList(videos)
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()

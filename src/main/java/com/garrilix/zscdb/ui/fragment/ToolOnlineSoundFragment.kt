@@ -2,6 +2,7 @@ package com.garrilix.zscdb.ui.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.os.BatteryManager
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -34,7 +35,6 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
      * instance exists.
      */
     private var selectSoundType: Int = SpHelper.getInt("SELECT_SETTING_SOUND_TYPE")
-    private val player = SoundPlayer
     private var playingIndex = -1
     private var selectedIndex = -1
     private val soundAdapter: ToolNewMusicAdapter by lazy {
@@ -42,7 +42,7 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
     }
     private var loadingMore = false
     private var categoryId = "242249"
-    private val creator: SoundPlayer.Controller by lazy {
+    private val controller: SoundPlayer.Controller by lazy {
         object : SoundPlayer.Controller {
 
             /**
@@ -99,47 +99,47 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
         requestSounds(true)
     }
 
-    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
 
     }
     
-    private fun onItemChildClick(adapter: ToolNewMusicAdapter, view: View, i: Int) {
+    private fun onItemChildClick(adapter: ToolNewMusicAdapter, view: View, position: Int) {
         if (view.id == R.id.tvSetSound) {
-            saveSelectedSound(adapter.data[i].audiourl,adapter.data[i].title)
+            saveSelectedSound(adapter.data[position].audiourl,adapter.data[position].title)
             ToastUtils.showShort("提示音设置成功！")
         }else {
             if (view.id == R.id.ivPlay) {
-                val sound = adapter.data[i]
+                val sound = adapter.data[position]
 
                 // Installs this fragment's controller so SoundPlayer asks it for the next sound
                 // and for more data.
-                if (creator != SoundPlayer.getController()) {
-                    SoundPlayer.setController(creator)
+                if (controller != SoundPlayer.getController()) {
+                    SoundPlayer.setController(controller)
                 }
 
                 // Tapping the selected item toggles play and stop while the player still holds its
                 // sound; otherwise the item is loaded and played.
-                if (selectedIndex == i && SoundPlayer.getCurrentSound() == sound) {// 同一项
-                    if (player.isPlaying()) {
-                        player.stop()
-                        adapter.data[i].isPlay = false
+                if (selectedIndex == position && SoundPlayer.getCurrentSound() == sound) {// 同一项
+                    if (SoundPlayer.isPlaying()) {
+                        SoundPlayer.stop()
+                        adapter.data[position].isPlay = false
                     } else {
-                        player.play()
-                        adapter.data[i].isPlay = true
+                        SoundPlayer.play()
+                        adapter.data[position].isPlay = true
                     }
 
-                    adapter.notifyItemChanged(i)
+                    adapter.notifyItemChanged(position)
                 } else {// 新建一项
-                    player.load(AppKeys.mApp, sound)
-                    player.play()
-                    adapter.data[i].isPlay = true
-                    selectedIndex = i
-                    updateSelection(i)
+                    SoundPlayer.load(AppKeys.mApp, sound)
+                    SoundPlayer.play()
+                    adapter.data[position].isPlay = true
+                    selectedIndex = position
+                    updateSelection(position)
                 }
 
 
-                playingIndex = i
+                playingIndex = position
             }
         }
     }
@@ -172,11 +172,11 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
     @SuppressLint("NotifyDataSetChanged")
     private fun setupRecyclerView() {
         bindRecyclerView(mDatabind.rvSound, LinearLayoutManager(context), soundAdapter, false)
-        soundAdapter.setOnItemClickListener { adapter, view, i ->
-            onItemClick(adapter, view, i)
+        soundAdapter.setOnItemClickListener { adapter, view, position ->
+            onItemClick(adapter, view, position)
         }
-        soundAdapter.setOnItemChildClickListener { _, view, i ->
-            onItemChildClick(soundAdapter, view, i)
+        soundAdapter.setOnItemChildClickListener { _, view, position ->
+            onItemChildClick(soundAdapter, view, position)
         }
 
     }
@@ -189,7 +189,7 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
 
         // The row shows the player's state only while this controller owns the player and the
         // selected item is its current sound. Otherwise the highlight is cleared.
-        if (creator == SoundPlayer.getController() && sound == SoundPlayer.getCurrentSound()) {
+        if (controller == SoundPlayer.getController() && sound == SoundPlayer.getCurrentSound()) {
             sound.isPlay = playing == true
             soundAdapter.notifyDataSetChanged()
         } else {
@@ -200,20 +200,20 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
         }
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         requestSounds(false)
     }
 
-    private fun onSoundListChanged(it: ListResult<SoundTypeListBean.Result.Data.Data_2>
+    private fun onSoundListChanged(result: ListResult<SoundTypeListBean.Result.Data.Data_2>
                            ) {
         if (isStateInvalid()) return
-        handleListResult(it, soundAdapter, mDatabind.refreshLayout)
+        handleListResult(result, soundAdapter, mDatabind.refreshLayout)
         // Playback resumes after a page load only if this controller still owns the player and
         // nothing is playing.
         if (loadingMore) {
             loadingMore = false
 
-            if (creator != SoundPlayer.getController() || SoundPlayer.isPlaying()) {
+            if (controller != SoundPlayer.getController() || SoundPlayer.isPlaying()) {
                 return
             }
 
@@ -227,7 +227,7 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
         }
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         requestSounds(true)
     }
 
@@ -257,8 +257,8 @@ class ToolOnlineSoundFragment : BaseDbFragment<ToolOnlineSoundViewModel, ToolFra
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBatteryChangeEvent(event: BatteryChangeEvent?) {
-        // Only events with isBatteryChanging set and status 4 stop playback.
-        if (event != null && event.isBatteryChanging && event.status == 4) {
+        // Only events with isBatteryChanging set and status BATTERY_STATUS_NOT_CHARGING stop playback.
+        if (event != null && event.isBatteryChanging && event.status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
             stopPlaying()
         }
     }

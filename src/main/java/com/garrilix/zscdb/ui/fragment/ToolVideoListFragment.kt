@@ -177,27 +177,27 @@ class ToolVideoListFragment :
         )
     }
 
-    private fun onVideoListChanged(u: ListDataState?) {
+    private fun onVideoListChanged(state: ListDataState?) {
         // mDatabind is unusable once the view is gone, and a null state carries nothing to apply.
-        if (isViewDestroyed() || u == null) {
+        if (isViewDestroyed() || state == null) {
             return
         }
         when {
-            u.isSuccess -> {
-                if (u.isRefresh) {
+            state.isSuccess -> {
+                if (state.isRefresh) {
                     // Refresh replaces the list, load-more appends; null items count as an empty
                     // page.
-                    adapter?.setItems(u.items ?: emptyList())
+                    adapter?.setItems(state.items ?: emptyList())
                     mDatabind.refreshLayout.finishRefresh()
                 } else {
-                    adapter?.addItems(u.items ?: emptyList())
+                    adapter?.addItems(state.items ?: emptyList())
                     mDatabind.refreshLayout.finishLoadMore()
                 }
             }
 
             else -> {
                 // On failure the list is left untouched.
-                if (u.isRefresh) {
+                if (state.isRefresh) {
                     mDatabind.refreshLayout.finishRefresh()
                 } else {
                     mDatabind.refreshLayout.finishLoadMore()
@@ -206,8 +206,8 @@ class ToolVideoListFragment :
         }
     }
 
-    private fun updateSelected(b: Boolean?) {
-        mDatabind.toggleView.setSelected(b == true)
+    private fun updateSelected(selected: Boolean?) {
+        mDatabind.toggleButton.setSelected(selected == true)
     }
 
     inner class ListClickHandler {
@@ -295,14 +295,14 @@ class ToolVideoListFragment :
                         lastPosition = position
 
                         // 获取页面数量
-                        val pageSize = this@apply.itemCount ?: -1
+                        val pageCount = this@apply.itemCount
                         // 检查是否需要加载更多数据
-                        if (pageSize > playerConfig.preloadCount) {
+                        if (pageCount > playerConfig.preloadCount) {
                             // 判断当前页面是否处于页面大小可控制的缓存的页面开始位置
 
-                            if (pageSize - viewPager.currentItem <= (playerConfig.preloadCount)
+                            if (pageCount - viewPager.currentItem <= (playerConfig.preloadCount)
                             // 判断是否到达最后一页
-                                || viewPager.currentItem == pageSize - 1
+                                || viewPager.currentItem == pageCount - 1
                             ) {
                                 // 加载更多视频数据
                                 loadVideos(false, "20")
@@ -310,7 +310,7 @@ class ToolVideoListFragment :
                         }
                         // With 20 items and preloadCount 3, selecting page 17 gives 20 - 17 = 3
                         // and loads more.
-                        val isLastPage = position == pageSize - 1
+                        val isLastPage = position == pageCount - 1
                         // 仅在第一页且为首页流模式时允许下拉刷新
                         val isFirstPage = position == 0 && playerConfig.isFeedMode
                         mDatabind.refreshLayout.setEnableLoadMore(isLastPage)
