@@ -61,8 +61,8 @@ class HomeRandomTxDialog(
         boxView.animation = animation
         boxView.setOnClickListener { onOpenClicked(it) }
         val shouZhiTv = findViewById<LottieAnimationView>(R.id.clickGetGoldShouZhiTv)
-        val isInit: Boolean = SpUtils.get(guideViewKey, true)
-        if (isInit) {
+        val showGuide: Boolean = SpUtils.get(guideViewKey, true)
+        if (showGuide) {
             shouZhiTv.visible()
             // The guide animation is posted so it plays after the Lottie view has been laid out.
             shouZhiTv.post {
@@ -79,15 +79,15 @@ class HomeRandomTxDialog(
         }
     }
 
-    fun showAd(l: FrameLayout?, adName: String?) {
+    fun showAd(container: FrameLayout?, adName: String?) {
         // When the hidden flag is set, the container is collapsed and no ad is loaded.
         if (AppKeys.adStatus.isHidden()) {
-            l?.gone()
+            container?.gone()
             return
         }
-        val homeAdCacheLoader = DialogAdPresenter(activity)
-        homeAdCacheLoader.setAdSlot(1, adName)
-        homeAdCacheLoader.bindTo(l, activity)
+        val dialogAdPresenter = DialogAdPresenter(activity)
+        dialogAdPresenter.setAdSlot(1, adName)
+        dialogAdPresenter.bindTo(container, activity)
     }
 
     private fun playGuideAnimation(lottieAnimationView: LottieAnimationView) {

@@ -2,8 +2,6 @@ package com.garrilix.walk.plays.fragment
 
 import android.animation.Animator
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import com.common.withdraw.tixian.WithdrawBaseFragment
@@ -40,10 +38,6 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     private var videoType = 0
     private val TAG = "NineLotteryFragment"
     private var defaultTxType = 2
-
-    init {
-        Handler(Looper.getMainLooper())
-    }
 
     companion object {
         private var hasShownCddnDialog = false
@@ -176,8 +170,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         if (AppKeys.bottomTip.isShown) {
             return
         }
-        var activity = requireActivity()
-        var dialogAdPresenter = DialogAdPresenter(activity)
+        var dialogAdPresenter = DialogAdPresenter(requireActivity())
         dialogAdPresenter.setText(1, "抽现金大奖底部")
         dialogAdPresenter.show(mDatabind.adContainer, requireActivity())
     }
@@ -223,12 +216,10 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
                 }
                 when (type) {
                     1 -> {  // 金币类型
-                        val lotteryResultBean = mViewModel.lotteryResult.value
                         showGoldDialog(lotteryResultBean?.gold.toString(), "")
                     }
 
                     2 -> {  // 提现类型
-                        val lotteryResultBean = mViewModel.lotteryResult.value
                         val withdrawInfoData = lotteryResultBean?.tixian_gui_ze
                         showWithdrawMoneyDialog(withdrawInfoData?.money.toString())
                     }
