@@ -24,8 +24,8 @@ class HomeRandomTxViewModel : ViewModel() {
         }
     }
 
-    fun submitYiDunToken(token: String, clientId: String) =
-        ApiClient.enqueue<Boolean>("/walk/yidun/token", mapOf("token" to token, "access_code" to clientId)) { ok, msg ->
+    fun submitYiDunToken(token: String, accessCode: String) =
+        ApiClient.enqueue<Boolean>("/walk/yidun/token", mapOf("token" to token, "access_code" to accessCode)) { ok, msg ->
             if (ok != true) ToastHelper.showToast(msg)
             phoneVerified.value = ok == true
         }

@@ -99,36 +99,34 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
     }
     
     private fun onPermissionResult(permissions: Map<String, Boolean>) {
-        val util = YiDunAuthUtil.getInstance()
-        util.requestPermission { YDToken, accessCode ->
-            if (YDToken.isNotEmpty() && accessCode.isNotEmpty()) {
-                onYiDunTokenSuccess(YDToken, accessCode)
+        YiDunAuthUtil.getInstance().requestPermission { token, accessCode ->
+            if (token.isNotEmpty() && accessCode.isNotEmpty()) {
+                onYiDunTokenSuccess(token, accessCode)
             } else {
-                onYiDunTokenFail(YDToken, accessCode)
+                onYiDunTokenFail(token, accessCode)
             }
         }
     }
     
     private fun onPhonePermissionResult(permissions: Map<String, Boolean>) {
-        val util = YiDunAuthUtil.getInstance()
-        util.requestPermission { YDToken, accessCode ->
-            if (YDToken.isNotEmpty() && accessCode.isNotEmpty()) {
-                onYiDunTokenSuccess(YDToken, accessCode)
+        YiDunAuthUtil.getInstance().requestPermission { token, accessCode ->
+            if (token.isNotEmpty() && accessCode.isNotEmpty()) {
+                onYiDunTokenSuccess(token, accessCode)
             } else {
-                onYiDunTokenFail(YDToken, accessCode)
+                onYiDunTokenFail(token, accessCode)
             }
         }
     }
     
-    fun onYiDunTokenFail(token: String?, clientId: String?) {
+    fun onYiDunTokenFail(token: String?, accessCode: String?) {
         if (activity?.isDestroyed == true) return
         openMessageAuth()
     }
     
-    fun onYiDunTokenSuccess(token: String?, clientId: String?) {
+    fun onYiDunTokenSuccess(token: String?, accessCode: String?) {
         if (activity?.isDestroyed == true) return
         // Null values are sent as empty strings.
-        getViewModel().submitYiDunToken(token ?: "", clientId ?: "")
+        getViewModel().submitYiDunToken(token ?: "", accessCode ?: "")
     }
     
     
@@ -198,8 +196,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
     
     @SuppressLint("UseRequireInsteadOfGet")
     private fun initYiDunAuth() {
-        val util = YiDunAuthUtil.getInstance()
-        util.init(activity!!) {
+        YiDunAuthUtil.getInstance().init(activity!!) {
         }
     }
     
@@ -306,7 +303,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
      * (only on the first pass). Each completion clears its flag on headerBean and re-enters with
      * false, so a finished step is not repeated and the captcha check is skipped on re-entry.
      */
-    private fun verifyAndWithdraw(isClickWithdraw: Boolean = false) {
+    private fun verifyAndWithdraw(checkCaptcha: Boolean = false) {
         val header = headerBean ?: return
         if (!header.isBind_zfb) {
             if (activity == null) {
@@ -328,7 +325,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
             startPhoneVerify()
             return
         }
-        submitWithdraw(isClickWithdraw)
+        submitWithdraw(checkCaptcha)
     }
     
     
@@ -348,8 +345,7 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
             verifyAndWithdraw(false)
         } else {
             // A failed phone check re-initialises YiDun but does not retry the verification.
-            val util = YiDunAuthUtil.getInstance()
-            util.init(activity!!) { }
+            YiDunAuthUtil.getInstance().init(activity!!) { }
         }
     }
     
@@ -378,12 +374,11 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
         }
         // With the permission already held, the token is requested directly without the launcher.
         if (permissions.isEmpty()) {
-            val util = YiDunAuthUtil.getInstance()
-            util.requestPermission { YDToken, accessCode ->
-                if (YDToken.isNotEmpty() && accessCode.isNotEmpty()) {
-                    onYiDunTokenSuccess(YDToken, accessCode)
+            YiDunAuthUtil.getInstance().requestPermission { token, accessCode ->
+                if (token.isNotEmpty() && accessCode.isNotEmpty()) {
+                    onYiDunTokenSuccess(token, accessCode)
                 } else {
-                    onYiDunTokenFail(YDToken, accessCode)
+                    onYiDunTokenFail(token, accessCode)
                 }
             }
         } else {
@@ -396,11 +391,11 @@ class HomeRandomTxHelper private constructor() : BindPayCallback {
     }
     
     /**
-     * The captcha is checked only when flag is true, which happens only on the call made from the
-     * first result.
+     * The captcha is checked only when checkCaptcha is true, which happens only on the call made
+     * from the first result.
      */
-    private fun submitWithdraw(flag: Boolean) {
-        if (flag) {
+    private fun submitWithdraw(checkCaptcha: Boolean) {
+        if (checkCaptcha) {
             val header = headerBean
             if (header != null) {
                 if (header.is_verify_captcha == true) {

@@ -80,14 +80,14 @@ class WalkHomeStepPresenter(
     private val homeTaskModel = HomeTaskListModel(this)
     private val stepModel = NewHomeStepModel(this)
     private val dailyTaskModel = DailyTaskModel(this)
-    private val withdrawModel = WithdrawInfoModel(this)
+    private val withdrawInfoModel = WithdrawInfoModel(this)
     private val verifyModel = YiDunVerifyModel(this)
     private val loginModel = OneKeyLoginModel(this)
     private val withdrawResultModel = WithdrawModel(this)
     private val userGoldModel = UserGoldModel(this)
     private val baiYuanModel = BaiYuanModel(this)
     private val taskRewardModel = TaskRewardModel(goldListener)
-    private val listTaskModel = TaskClickModel(this)
+    private val taskClickModel = TaskClickModel(this)
     private val payModel = PayModel(this)
     private var pendingTag: String = ""
     private var requestType: Int = -1
@@ -199,7 +199,7 @@ class WalkHomeStepPresenter(
     private fun isActivityGone(): Boolean {
         // The condition groups as (isFinishing) || isDestroyed, so it is true once the activity is
         // finishing or has been destroyed.
-        if (context is Activity && (context as Activity?)!!.isFinishing || context.isDestroyed)
+        if (context is Activity && context.isFinishing || context.isDestroyed)
             return true
         return false
     }
@@ -250,8 +250,8 @@ class WalkHomeStepPresenter(
         stepView.onTargetCheckFail()
     }
 
-    fun setInitialized(b: Boolean) {
-        this.isInitialized = b
+    fun setInitialized(initialized: Boolean) {
+        this.isInitialized = initialized
     }
 
     fun loadDailyTasks() = dailyTaskModel.loadTasks()
@@ -262,7 +262,7 @@ class WalkHomeStepPresenter(
 
     fun restoreState(bundle: Bundle?) = stepView.restoreState(bundle)
 
-    fun loadWithdrawInfo() = withdrawModel.loadWithdrawInfo()
+    fun loadWithdrawInfo() = withdrawInfoModel.loadWithdrawInfo()
 
     fun requestVerify() = verifyModel.requestVerify()
 
@@ -332,8 +332,7 @@ class WalkHomeStepPresenter(
                         stepView.setPageData(mutableRemaining)
 
                         // 将 MainHeaderTaskBeanList 中的 data 交给页面头部
-                        val data = it.data
-                        stepView.setHeaderTasks(data)
+                        stepView.setHeaderTasks(it.data)
                     } ?: kotlin.run {
                         // When the page data has no header list, the header tasks are fetched
                         // separately 300 ms later. The page list is set right away, so the header
@@ -365,13 +364,13 @@ class WalkHomeStepPresenter(
 
             rewardModel.getSignRewardType() -> {
                 if (o != null && o is SignRewardBean) {
-                    stepView.showSignReward(o as SignRewardBean?)
+                    stepView.showSignReward(o)
                 }
             }
 
             rewardModel.getFlowRewardType() -> {
                 if (o != null && o is FlowRewardBean) {
-                    stepView.showFlowReward(o as FlowRewardBean?)
+                    stepView.showFlowReward(o)
                     // After the flow reward is shown, the stored flow gold and flow count go back
                     // to zero so the next reward starts a fresh tally.
                     SpHelper.putDouble("KEY_FLOW_REWARD_GOLD", 0.0)
@@ -383,9 +382,9 @@ class WalkHomeStepPresenter(
                 stepView.refreshDailyTask()
             }
 
-            withdrawModel.getType() -> {
+            withdrawInfoModel.getType() -> {
                 if (o != null && o is HomeWithdrawMoneyInfo) {
-                    stepView.showWithdrawInfo(o as HomeWithdrawMoneyInfo?)
+                    stepView.showWithdrawInfo(o)
                 }
             }
 
@@ -393,7 +392,7 @@ class WalkHomeStepPresenter(
                 if (o != null && o is YiDunVerifyBean) {
                     // The event carries the verify result from the server, not just the fact that
                     // the request succeeded.
-                    EventBus.getDefault().post(VerifyResultEvent((o as YiDunVerifyBean?)!!.isResult))
+                    EventBus.getDefault().post(VerifyResultEvent(o.isResult))
                 }
             }
 
@@ -426,11 +425,11 @@ class WalkHomeStepPresenter(
                     }
                     RewardTipUtils.show(
                         context,
-                        "恭喜获得${(o as GoldBean).gold}金币补贴！"
+                        "恭喜获得${o.gold}金币补贴！"
                     )
                     SpHelper.putString(
                         "KEY_USER_GOLD",
-                        "${(o as GoldBean).user_gold}"
+                        "${o.user_gold}"
                     )
                 }
 
@@ -441,7 +440,7 @@ class WalkHomeStepPresenter(
 
             baiYuanModel.getType() -> {
                 if (o != null && o is BaiYuanListBean) {
-                    EventBus.getDefault().post(BaiYuanTKEvent(o as BaiYuanListBean))
+                    EventBus.getDefault().post(BaiYuanTKEvent(o))
                 }
             }
         }
@@ -478,7 +477,7 @@ class WalkHomeStepPresenter(
 
     fun refreshTaskList() = stepView.refreshTaskList()
 
-    fun handleTaskClick(mListBean: HomeTask.DataBean.ListBean) = listTaskModel.handleTask(mListBean)
+    fun handleTaskClick(listBean: HomeTask.DataBean.ListBean) = taskClickModel.handleTask(listBean)
 
     fun onPageResume() = stepView.onResume()
 

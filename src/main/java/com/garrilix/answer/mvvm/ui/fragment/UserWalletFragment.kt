@@ -287,8 +287,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         // <= 0 shows a toast when video_day_num is also <= 0, or the energy dialog when it is not.
         // Positive lives open AnswerIdiomNewFragment. A null withdrawResult counts as 0 lives and
         // 0 videos.
-        val bmCgSuccess = withdrawResult != null && withdrawResult?.bmCgStatus == 2
-        val shouldOpenQy = bmCgSuccess
+        val shouldOpenQy = withdrawResult != null && withdrawResult?.bmCgStatus == 2
         if (!shouldOpenQy && (withdrawResult?.lives ?: 0) <= 0) {
             if ((withdrawResult?.video_day_num ?: 0) <= 0) {
                 ToastHelper.showToast("可领取的体力值已领取完毕！")
@@ -584,9 +583,9 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             }
         }
 
-        private fun onTakeLivesResult(fragment: UserWalletFragment, status: TakeLivesBean.Result?) {
+        private fun onTakeLivesResult(fragment: UserWalletFragment, result: TakeLivesBean.Result?) {
             fragment.energyOverPopup?.dismiss()
-            if (status != null) {
+            if (result != null) {
                 ToastHelper.showToast("免费领能量成功")
             }
         }
