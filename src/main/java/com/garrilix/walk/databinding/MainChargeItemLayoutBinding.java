@@ -100,10 +100,10 @@ public abstract class MainChargeItemLayoutBinding extends ViewDataBinding {
   public final View dividerRight;
 
   @NonNull
-  public final View spaceView;
+  public final View bottomDivider;
 
   @NonNull
-  public final View overlayView;
+  public final View topDivider;
 
   @NonNull
   public final LinearLayout linearLayoutInfo;
@@ -226,10 +226,8 @@ public abstract class MainChargeItemLayoutBinding extends ViewDataBinding {
     this.dividerBottom = dividerBottom;
     this.dividerLeft = dividerLeft;
     this.dividerRight = dividerRight;
-    // spaceView holds the view passed as bottomDivider, and overlayView (next line) holds the one
-    // passed as topDivider. The field names do not match the parameter names.
-    this.spaceView = bottomDivider;
-    this.overlayView = topDivider;
+    this.bottomDivider = bottomDivider;
+    this.topDivider = topDivider;
     this.linearLayoutInfo = linearLayoutInfo;
     this.imageStar = imageStar;
     this.labelText = labelText;

@@ -14,7 +14,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class ToolFragmentVideoListBinding extends ViewDataBinding {
     public final ImageView toggleButton;
-    public final ImageView toggleView;
     public final SmartRefreshLayout refreshLayout;
     public final ViewPager2 viewPager;
     @Bindable
@@ -26,7 +25,6 @@ public abstract class ToolFragmentVideoListBinding extends ViewDataBinding {
             ImageView toggleButton, SmartRefreshLayout refreshLayout, ViewPager2 videoViewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toggleButton = toggleButton;
-        this.toggleView = toggleButton;
         this.refreshLayout = refreshLayout;
         this.viewPager = videoViewPager;
     }

@@ -18,13 +18,10 @@ import com.garrilix.zscdb.viewmodel.ToolVideoTypeListViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the views of tool_fragment_video_type_list. titleBar is the binding of the included title
+ * Holds the views of tool_fragment_video_type_list. titleLayout is the binding of the included title
  * bar layout.
  */
 public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
-  @NonNull
-  public final TitleBarWhiteBinding titleBar;
-
   @NonNull
   public final TitleBarWhiteBinding titleLayout;
 
@@ -44,10 +41,9 @@ public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
    * _localFieldCount is the number of observable slots the implementation registers.
    */
   protected ToolFragmentVideoTypeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TitleBarWhiteBinding titleBar, SmartRefreshLayout refreshLayout, RecyclerView rvVideo) {
+      TitleBarWhiteBinding titleLayout, SmartRefreshLayout refreshLayout, RecyclerView rvVideo) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleBar = titleBar;
-    this.titleLayout = titleBar;
+    this.titleLayout = titleLayout;
     this.refreshLayout = refreshLayout;
     this.rvVideo = rvVideo;
   }

@@ -37,15 +37,15 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ToolFragmentVideoTypeListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the only local field and holds the included titleBar binding.
+        // Slot 0 is the only local field and holds the included titleLayout binding.
         super(bindingComponent, root, 1
             , (com.example.library_mvvm.databinding.TitleBarWhiteBinding) bindings[1]
             , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
-        // Registers titleBar as a child, so its changes reach onFieldChange and it rebinds with
+        // Registers titleLayout as a child, so its changes reach onFieldChange and it rebinds with
         // this binding.
-        setContainedBinding(this.titleBar);
+        setContainedBinding(this.titleLayout);
         this.constraintRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         setRootTag(root);
@@ -58,7 +58,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
                 // Invalidates the included title bar too, so the whole screen rebinds.
                 mDirtyFlags = 0x8L;
         }
-        titleBar.invalidateAll();
+        titleLayout.invalidateAll();
         requestRebind();
     }
 
@@ -70,7 +70,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
             }
         }
         // A pending rebind in the title bar counts as pending here.
-        if (titleBar.hasPendingBindings()) {
+        if (titleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,7 +105,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner on, so LiveData in the title bar follows the same lifecycle.
-        titleBar.setLifecycleOwner(lifecycleOwner);
+        titleLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -135,6 +135,6 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(titleBar);
+        executeBindingsOn(titleLayout);
     }
 }

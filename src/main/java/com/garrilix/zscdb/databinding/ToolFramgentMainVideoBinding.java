@@ -21,15 +21,15 @@ import com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment;
 import com.garrilix.zscdb.viewmodel.ToolMainVideoViewModel;
 
 /**
- * Binds tool_framgent_main_video. The implementation sets viewModel and clickProxy through the
+ * Binds tool_framgent_main_video. The implementation sets mViewModel and mClickProxy through the
  * setters below.
  */
 public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {
   @Bindable
-  protected ToolMainVideoViewModel viewModel;
+  protected ToolMainVideoViewModel mViewModel;
 
   @Bindable
-  protected ToolMainVideoFragment.ClickHandler clickProxy;
+  protected ToolMainVideoFragment.ClickHandler mClickProxy;
 
   @NonNull
   public final FrameLayout flTranslucent;
@@ -56,28 +56,28 @@ public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {
    * Only seven of the passed views are kept as fields.
    */
   protected ToolFramgentMainVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameLayout, AppCompatImageView imageView, LinearLayoutCompat linearLayout,
-      LinearLayoutCompat linearLayout1, LinearLayoutCompat linearLayout2, RecyclerView recyclerView1,
-      RecyclerView recyclerView2, RecyclerView recyclerView3, ShapeView shapeView,
+      FrameLayout flTranslucent, AppCompatImageView ivNowSet, LinearLayoutCompat linearLayout,
+      LinearLayoutCompat linearLayout1, LinearLayoutCompat linearLayout2, RecyclerView rvDiyVideo,
+      RecyclerView rvVideoHot, RecyclerView rvVideoNew, ShapeView shapeView,
       ShapeView shapeView1, ShapeView shapeView2, ShapeView shapeView3, TextView textView,
       TextView textView1, TextView textView2, TextView textView3, TextView textView4) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.flTranslucent = frameLayout;
-    this.ivNowSet = imageView;
+    this.flTranslucent = flTranslucent;
+    this.ivNowSet = ivNowSet;
     this.linearLayout1 = linearLayout1;
     this.linearLayout2 = linearLayout2;
-    this.rvDiyVideo = recyclerView1;
-    this.rvVideoHot = recyclerView2;
-    this.rvVideoNew = recyclerView3;
+    this.rvDiyVideo = rvDiyVideo;
+    this.rvVideoHot = rvVideoHot;
+    this.rvVideoNew = rvVideoNew;
   }
 
   public abstract void setViewModel(@Nullable ToolMainVideoViewModel viewModel);
 
   public abstract void setClickProxy(@Nullable ToolMainVideoFragment.ClickHandler clickProxy);
 
-  public ToolMainVideoViewModel getViewModel() { return viewModel; }
+  public ToolMainVideoViewModel getViewModel() { return mViewModel; }
 
-  public ToolMainVideoFragment.ClickHandler getClickProxy() { return clickProxy; }
+  public ToolMainVideoFragment.ClickHandler getClickProxy() { return mClickProxy; }
 
   @NonNull
   public static ToolFramgentMainVideoBinding inflate(@NonNull LayoutInflater inflater,

@@ -147,7 +147,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
 
     @Override
     public void setViewModel(@Nullable com.garrilix.zscdb.viewmodel.ToolMainVideoViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 makes both title and subtitle re-read their LiveData from the new view model.
             mDirtyFlags |= 0x4L;
@@ -157,9 +157,9 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
     }
     @Override
     public void setClickProxy(@Nullable com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler ClickProxy) {
-        this.clickProxy = ClickProxy;
+        this.mClickProxy = ClickProxy;
         synchronized(this) {
-            // No block tests 0x8 on its own. The click callbacks read this.clickProxy when a click
+            // No block tests 0x8 on its own. The click callbacks read this.mClickProxy when a click
             // arrives, so a new handler applies from the next click.
             mDirtyFlags |= 0x8L;
         }
@@ -208,7 +208,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitleGet = null;
-        com.garrilix.zscdb.viewmodel.ToolMainVideoViewModel viewModel = this.viewModel;
+        com.garrilix.zscdb.viewmodel.ToolMainVideoViewModel viewModel = this.mViewModel;
         java.lang.String viewModelSubtitleGet = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSubtitle = null;
@@ -267,7 +267,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         switch(sourceId) {
         // With no click handler set, every click case does nothing.
         case 1: {
-            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.clickProxy;
+            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.mClickProxy;
             boolean clickProxyJavaLangObjectNull = false;
 
             clickProxyJavaLangObjectNull = (clickProxy) != (null);
@@ -279,7 +279,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         }
         case 2: {
             boolean clickProxyJavaLangObjectNull = false;
-            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.clickProxy;
+            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.mClickProxy;
 
             clickProxyJavaLangObjectNull = (clickProxy) != (null);
             if (clickProxyJavaLangObjectNull) {
@@ -290,7 +290,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         }
         case 3: {
             boolean clickProxyJavaLangObjectNull = false;
-            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.clickProxy;
+            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.mClickProxy;
 
             clickProxyJavaLangObjectNull = (clickProxy) != (null);
             if (clickProxyJavaLangObjectNull) {
@@ -300,7 +300,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
             break;
         }
         case 4: {
-            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.clickProxy;
+            com.garrilix.zscdb.ui.fragment.ToolMainVideoFragment.ClickHandler clickProxy = this.mClickProxy;
             boolean clickProxyJavaLangObjectNull = false;
 
             clickProxyJavaLangObjectNull = (clickProxy) != (null);

@@ -18,23 +18,21 @@ import com.garrilix.zscdb.widget.SwitchButtonLayout;
  */
 public abstract class ToolHomeBottomLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final SwitchButtonLayout switchButtonLayout1;
+  public final SwitchButtonLayout firstSwitch;
 
   @NonNull
-  public final SwitchButtonLayout switchButtonLayout2;
+  public final SwitchButtonLayout secondSwitch;
 
   @NonNull
-  public final SwitchButtonLayout switchButtonLayout3;
-  public final SwitchButtonLayout firstSwitch, secondSwitch, thirdSwitch;
+  public final SwitchButtonLayout thirdSwitch;
 
   protected ToolHomeBottomLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SwitchButtonLayout switchButtonLayout1, SwitchButtonLayout switchButtonLayout2,
-      SwitchButtonLayout switchButtonLayout3, TextView topText) {
+      SwitchButtonLayout firstSwitch, SwitchButtonLayout secondSwitch,
+      SwitchButtonLayout thirdSwitch, TextView topText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.switchButtonLayout1 = switchButtonLayout1;
-    this.switchButtonLayout2 = switchButtonLayout2;
-    this.switchButtonLayout3 = switchButtonLayout3;
-    firstSwitch = switchButtonLayout1; secondSwitch = switchButtonLayout2; thirdSwitch = switchButtonLayout3;
+    this.firstSwitch = firstSwitch;
+    this.secondSwitch = secondSwitch;
+    this.thirdSwitch = thirdSwitch;
   }
 
   @NonNull

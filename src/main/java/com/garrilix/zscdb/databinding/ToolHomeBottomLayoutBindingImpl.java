@@ -52,11 +52,11 @@ public class ToolHomeBottomLayoutBindingImpl extends ToolHomeBottomLayoutBinding
         , (com.garrilix.zscdb.widget.SwitchButtonLayout) bindings[3]
         , (android.widget.TextView) bindings[4]
         );
-    this.switchButtonLayout1.setTag(null);
+    this.firstSwitch.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.switchButtonLayout2.setTag(null);
-    this.switchButtonLayout3.setTag(null);
+    this.secondSwitch.setTag(null);
+    this.thirdSwitch.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -104,11 +104,11 @@ public class ToolHomeBottomLayoutBindingImpl extends ToolHomeBottomLayoutBinding
 
       // First row gets top margin 20; the next two rows get 12 each. The root gets top margin 27
       // and bottom padding 370.
-      LayoutParamsUtil.setMargins(this.switchButtonLayout1, 0, 20, 0, 0);
+      LayoutParamsUtil.setMargins(this.firstSwitch, 0, 20, 0, 0);
       LayoutParamsUtil.setMargins(this.rootLayout, 0, 27, 0, 0);
       LayoutParamsUtil.setPaddings(this.rootLayout, 0, 0, 0, 370);
-      LayoutParamsUtil.setMargins(this.switchButtonLayout2, 0, 12, 0, 0);
-      LayoutParamsUtil.setMargins(this.switchButtonLayout3, 0, 12, 0, 0);
+      LayoutParamsUtil.setMargins(this.secondSwitch, 0, 12, 0, 0);
+      LayoutParamsUtil.setMargins(this.thirdSwitch, 0, 12, 0, 0);
     }
   }
   // dirty flag
