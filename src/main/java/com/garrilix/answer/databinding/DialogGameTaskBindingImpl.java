@@ -14,7 +14,7 @@ import com.garrilix.common.network.NetworkResource;
 import com.garrilix.common.network.Retryable;
 import com.garrilix.common.network.Status;
 
-public class DialogGameTaskBindingImpl extends DialogGameTaskBinding implements unnamed.OnClickListener.Listener {
+public class DialogGameTaskBindingImpl extends DialogGameTaskBinding implements com.garrilix.walk.generated.callback.OnClickListener.Listener {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.swipeRefresh, 5);
@@ -46,9 +46,9 @@ public class DialogGameTaskBindingImpl extends DialogGameTaskBinding implements 
         mboundView4 = (View) b[4];
         mboundView4.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.OnClickListener(this, 1);
-        mCallback2 = new unnamed.OnClickListener(this, 2);
-        mCallback3 = new unnamed.OnClickListener(this, 3);
+        mCallback1 = new com.garrilix.walk.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.garrilix.walk.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.garrilix.walk.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 

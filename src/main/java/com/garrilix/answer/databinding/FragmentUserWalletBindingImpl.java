@@ -16,7 +16,7 @@ import com.garrilix.common.network.NetworkResource;
 import com.garrilix.common.network.Retryable;
 import com.garrilix.common.network.Status;
 
-public class FragmentUserWalletBindingImpl extends FragmentUserWalletBinding implements unnamed.OnClickListener.Listener {
+public class FragmentUserWalletBindingImpl extends FragmentUserWalletBinding implements com.garrilix.walk.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = new IncludedLayouts(15);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -44,7 +44,7 @@ public class FragmentUserWalletBindingImpl extends FragmentUserWalletBinding imp
         mboundView3 = (TextView) b[3];
         mboundView3.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.OnClickListener(this, 1);
+        mCallback1 = new com.garrilix.walk.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -11,13 +11,13 @@ import com.garrilix.zscdb.ui.fragment.ToolLocalSoundFragment;
 import com.garrilix.zscdb.viewmodel.ToolLocalSoundViewModel;
 
 /** The load button (binding_1) runs click.checkPermissionAndLoad() and shows while vm.loading is true. */
-public class ToolFragmentLocalSoundBindingImpl extends ToolFragmentLocalSoundBinding implements unnamed.OnClickListener.Listener {
+public class ToolFragmentLocalSoundBindingImpl extends ToolFragmentLocalSoundBinding implements com.garrilix.walk.generated.callback.OnClickListener.Listener {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.rvSound, 2);
     }
     private final View loadButton;
-    private final View.OnClickListener mCallback1 = new unnamed.OnClickListener(this, 1);
+    private final View.OnClickListener mCallback1 = new com.garrilix.walk.generated.callback.OnClickListener(this, 1);
     private long mDirtyFlags = -1L;
 
     public ToolFragmentLocalSoundBindingImpl(DataBindingComponent component, View root) {

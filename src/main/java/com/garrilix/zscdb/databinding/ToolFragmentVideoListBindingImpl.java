@@ -13,7 +13,7 @@ import com.garrilix.zscdb.R;
  * Binds the video list screen. Clicks on toggleButton (source id 1) and imageView (source id 2)
  * come back through _internalCallbackOnClick.
  */
-public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBinding implements unnamed.OnClickListener.Listener {
+public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBinding implements com.garrilix.walk.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,8 +58,8 @@ public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBindi
         this.imageView.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener2 = new unnamed.OnClickListener(this, 2);
-        clickListener1 = new unnamed.OnClickListener(this, 1);
+        clickListener2 = new com.garrilix.walk.generated.callback.OnClickListener(this, 2);
+        clickListener1 = new com.garrilix.walk.generated.callback.OnClickListener(this, 1);
         // Marks everything dirty, so the first executeBindings sets the listeners and the
         // visibility.
         invalidateAll();

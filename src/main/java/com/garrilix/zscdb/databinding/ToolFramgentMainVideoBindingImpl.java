@@ -14,7 +14,7 @@ import com.garrilix.zscdb.R;
  * Binds the main video screen to ToolMainVideoViewModel and a click handler. Dirty bits: 0x1 title
  * LiveData, 0x2 subtitle LiveData, 0x4 viewModel, 0x8 clickProxy, 0x10 full invalidation.
  */
-public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBinding implements unnamed.OnClickListener.Listener {
+public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBinding implements com.garrilix.walk.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -101,10 +101,10 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         this.linearLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new unnamed.OnClickListener(this, 3);
-        mCallback1 = new unnamed.OnClickListener(this, 1);
-        mCallback4 = new unnamed.OnClickListener(this, 4);
-        mCallback2 = new unnamed.OnClickListener(this, 2);
+        mCallback3 = new com.garrilix.walk.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new com.garrilix.walk.generated.callback.OnClickListener(this, 1);
+        mCallback4 = new com.garrilix.walk.generated.callback.OnClickListener(this, 4);
+        mCallback2 = new com.garrilix.walk.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
