@@ -25,8 +25,8 @@ object SoundPlayer : MusicListener {
 
     fun getPlayState() = PlayState
     fun getController() = controller
-    fun setController(c: Controller) {
-        controller = c
+    fun setController(controller: Controller) {
+        this.controller = controller
     }
 
     fun getCurrentSound() = current

@@ -27,8 +27,8 @@ object SpeechHelper {
         tts = TextToSpeech(appContext) { status ->
             ready = status == TextToSpeech.SUCCESS
             if (ready) tts?.language = Locale.CHINESE
-            val p = pending.also { pending = null } ?: return@TextToSpeech
-            if (ready) speak(p.first, "", p.third, p.second) else p.third.onCompleted(SpeechError(ERROR_ENGINE))
+            val request = pending.also { pending = null } ?: return@TextToSpeech
+            if (ready) speak(request.first, "", request.third, request.second) else request.third.onCompleted(SpeechError(ERROR_ENGINE))
         }.apply {
             setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(id: String) = report(id, false) { it.onSpeakBegin() }

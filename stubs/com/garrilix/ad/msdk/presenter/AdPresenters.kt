@@ -19,8 +19,6 @@ private fun postLater(event: Any) = Handler(Looper.getMainLooper()).post { Event
 class DialogAdPresenter(private val activity: Activity) {
     fun setAdSlot(slot: Int, name: String?) = Unit
 
-    fun setText(slot: Int, name: String) = setAdSlot(slot, name)
-
     fun bindTo(container: FrameLayout?, activity: Activity) {
         container?.let { show(it, activity) }
     }

@@ -17,8 +17,8 @@ class MusicPlayer {
     private var playing = false
     private var listener: MusicListener? = null
 
-    fun setPlayListener(l: MusicListener?) {
-        listener = l
+    fun setPlayListener(listener: MusicListener?) {
+        this.listener = listener
     }
 
     fun play(path: String) {

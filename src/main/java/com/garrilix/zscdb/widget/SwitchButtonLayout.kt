@@ -59,7 +59,7 @@ class SwitchButtonLayout @JvmOverloads constructor(context: Context, attrs: Attr
         switch.isChecked = checked
     }
 
-    fun setOnButtonSwitchChangeListener(l: OnButtonSwitchChangeListener) {
-        listener = l
+    fun setOnButtonSwitchChangeListener(listener: OnButtonSwitchChangeListener) {
+        this.listener = listener
     }
 }

@@ -68,7 +68,7 @@ class NewHomeStepFragment : Fragment(), HomeStepListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val permission = Manifest.permission.ACTIVITY_RECOGNITION
-        if (Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(view.context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(view.context, permission) != PackageManager.PERMISSION_GRANTED) {
             stepPermission.launch(permission)
         } else presenter.startStepRecord()
         presenter.loadPageData()

@@ -171,7 +171,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             return
         }
         var dialogAdPresenter = DialogAdPresenter(requireActivity())
-        dialogAdPresenter.setText(1, "抽现金大奖底部")
+        dialogAdPresenter.setAdSlot(1, "抽现金大奖底部")
         dialogAdPresenter.show(mDatabind.adContainer, requireActivity())
     }
 
