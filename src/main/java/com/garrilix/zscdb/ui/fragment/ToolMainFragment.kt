@@ -132,6 +132,13 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         }
     }
 
+    /** Cancels the timer and clears both fields, so the next startLevelTimer schedules a new one. */
+    private fun stopLevelTimer() {
+        timerStarted = false
+        levelTimer?.cancel()
+        levelTimer = null
+    }
+
     private fun onChargingStateChanged(isCharging: Boolean) {
         // The shown level is read from BatteryUtils, not from the observed value, which only gives
         // the charging flag.
@@ -178,11 +185,8 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         }
         // 放电逻辑
         else {
-            // Cancel the timer and clear both fields so the next charging period starts a fresh
-            // timer with the current level.
-            timerStarted = false
-            levelTimer?.cancel()
-            levelTimer = null
+            // The next charging period starts a fresh timer with the current level.
+            stopLevelTimer()
             val thirdNum = SpUtils.getInt("third_num", 0)
             // Same exact-match rule as the charging side, checked against third_num.
             if (thirdNum > 0 && level == thirdNum) {
@@ -333,8 +337,6 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
         super.onDestroyView()
         // The timer posts to this view's binding, so it ends with the view; the next view's
         // charging emission starts a new one.
-        timerStarted = false
-        levelTimer?.cancel()
-        levelTimer = null
+        stopLevelTimer()
     }
 }
